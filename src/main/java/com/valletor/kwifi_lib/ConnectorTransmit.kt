@@ -35,6 +35,9 @@ class ConnectorTransmit:ConnectorTransmitEvent{
             private set
         var SEND_ERROR_COMD = -1 //重发本条指令
             private set
+        // Setting: when set, datagrams go to this host/port instead of serverId:currentPort (runs point it at this machine).
+        @JvmField var stationHost: String? = null
+        @JvmField var stationPort: Int = 0
     }
 
     private var mSocket: DatagramSocket? = null
@@ -119,8 +122,8 @@ class ConnectorTransmit:ConnectorTransmitEvent{
                 object: Consumer<Long> {
                     override fun accept(t: Long) {
                         val sendBuf = data.toByteArray(Charset.defaultCharset())
-                        val address = InetAddress.getByName(serverId)
-                        val packet = DatagramPacket(sendBuf,sendBuf.size, address, currentPort)
+                        val address = InetAddress.getByName(stationHost ?: serverId)
+                        val packet = DatagramPacket(sendBuf,sendBuf.size, address, if (stationPort > 0) stationPort else currentPort)
                         println("发送数据包："+"\n")
                         try {
                             mSocket?.send(packet)

@@ -103,13 +103,13 @@ class WifiConnectManage() : WifiConnectManageEvent {
     }
 
 
-    override fun getCurrentConnectWifi(): WifiInfo {
+    override val currentConnectWifi: WifiInfo get() {
         // Throws if there is no admin or no current connection info.
-        return mWifiAdmin?.currentConnectionInfo ?: throw NullPointerException()
+        return mWifiAdmin?.getCurrentConnectionInfo() ?: throw NullPointerException()
     }
 
-    override fun getScanResult(): List<ScanResult> {
-        listScanResult = mWifiAdmin?.currentScanList
+    override val scanResult: List<ScanResult> get() {
+        listScanResult = mWifiAdmin?.getCurrentScanList()
         return listScanResult?: throw NullPointerException()
     }
 
@@ -125,7 +125,7 @@ class WifiConnectManage() : WifiConnectManageEvent {
 
     override fun getFilterWifi(mSid: String, list: List<ScanResult>): ScanResult? {
         // Throws when the admin has no scan list, even if the passed list holds a match.
-        val mScanResultList = mWifiAdmin?.currentScanList ?: throw NullPointerException()
+        val mScanResultList = mWifiAdmin?.getCurrentScanList() ?: throw NullPointerException()
         for (scanResult in list) {
             // Matches mDeiviceSsid or "LPT220". The passed list is checked before the admin's
             // current scan list.
@@ -276,12 +276,12 @@ class WifiConnectManage() : WifiConnectManageEvent {
         // Does nothing until mServerId is set.
         if (mServerId != null) {
             connectorTransmit?.apply {
-                setCmdMap(currentCmdMap)
-                println(connectorTransmit?.getCmdMap().toString())
-                setCurrentPort(mPort)
-                setServerId(mServerId!!)
-                setTsCallBack(transmitCallBack)
-                val info = mWifiAdmin?.currentConnectionInfo
+                cmdMap = currentCmdMap
+                println(connectorTransmit?.cmdMap.toString())
+                currentPort = mPort
+                serverId = mServerId!!
+                tsCallBack = transmitCallBack
+                val info = mWifiAdmin?.getCurrentConnectionInfo()
                 println("info.ssid = " + info?.ssid)
                 // The connection must be to "LivingSmart" itself, not to mDeiviceSsid, before the
                 // transmitter is started.

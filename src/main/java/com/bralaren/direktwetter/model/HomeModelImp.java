@@ -21,6 +21,7 @@ import com.bralaren.direktwetter.bean.yahoo.YahooWeather;
 import com.bralaren.direktwetter.event.HomeEvent;
 import com.bralaren.direktwetter.net.ApiException;
 import com.bralaren.direktwetter.net.CodeHandledSubscriber;
+import com.bralaren.direktwetter.net.Constant;
 import com.bralaren.direktwetter.net.ResponseData;
 import com.bralaren.direktwetter.net.RetrofitUtil;
 import com.ezon.health.utils_lib.SharedPreUtils;
@@ -366,7 +367,7 @@ public class HomeModelImp implements HomeEvent.HomeModel {
     public void getGeoTimeZone(Map<String, String> map) {
         // Baidu fields are copied into TimeZoneInfo, so both providers give the listener the same
         // type.
-        Observable<BaiduTimeZoneInfo> geoTimeZoneInfo = RetrofitUtil.getHttpService().getGeoTimeZoneInfo("http://api.map.baidu.com/timezone/v1", map);
+        Observable<BaiduTimeZoneInfo> geoTimeZoneInfo = RetrofitUtil.getHttpService().getGeoTimeZoneInfo(Constant.BAIDU_TIMEZONE_URL, map);
         geoTimeZoneInfo.compose(new RetrofitUtil.CommonOptions<>())
                 .subscribe(timeZoneInfo -> {
                     if (timeZoneInfo != null) {
@@ -383,7 +384,7 @@ public class HomeModelImp implements HomeEvent.HomeModel {
     public void getTimeZone(Map<String, String> map) {
         // The Google result is passed on as is. An errorMessage in the body still reaches
         // TimeZoneSuccess here.
-        Observable<TimeZoneInfo> timeZoneInfo = RetrofitUtil.getHttpService().getTimeZoneInfo("https://maps.googleapis.com/maps/api/timezone/json", map);
+        Observable<TimeZoneInfo> timeZoneInfo = RetrofitUtil.getHttpService().getTimeZoneInfo(Constant.GOOGLE_TIMEZONE_URL, map);
         timeZoneInfo.compose(new RetrofitUtil.CommonOptions<>())
                 .subscribe(info -> {
                     if (info != null) {

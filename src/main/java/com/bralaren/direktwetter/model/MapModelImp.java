@@ -15,6 +15,7 @@ import com.bralaren.direktwetter.dao.DeviceDao;
 import com.bralaren.direktwetter.event.MapLocationEvent;
 import com.bralaren.direktwetter.net.ApiException;
 import com.bralaren.direktwetter.net.CodeHandledSubscriber;
+import com.bralaren.direktwetter.net.Constant;
 import com.bralaren.direktwetter.net.ResponseData;
 import com.bralaren.direktwetter.net.RetrofitUtil;
 
@@ -129,7 +130,7 @@ public class MapModelImp implements MapLocationEvent.MapLocationModel {
     public void getGeoTimeZone(Map<String, String> map) {
         // Baidu fields are copied into TimeZoneInfo, so the listener handles both providers the
         // same way.
-        Observable<BaiduTimeZoneInfo> geoTimeZoneInfo = RetrofitUtil.getHttpService().getGeoTimeZoneInfo("http://api.map.baidu.com/timezone/v1", map);
+        Observable<BaiduTimeZoneInfo> geoTimeZoneInfo = RetrofitUtil.getHttpService().getGeoTimeZoneInfo(Constant.BAIDU_TIMEZONE_URL, map);
         geoTimeZoneInfo.compose(new RetrofitUtil.CommonOptions<>())
                 .subscribe(timeZoneInfo -> {
                     if (timeZoneInfo != null) {
@@ -171,7 +172,7 @@ public class MapModelImp implements MapLocationEvent.MapLocationModel {
     @SuppressLint("CheckResult")
     @Override
     public void getTimeZone(Map<String, String> map) {
-        Observable<TimeZoneInfo> timeZoneInfo = RetrofitUtil.getHttpService().getTimeZoneInfo("https://maps.googleapis.com/maps/api/timezone/json", map);
+        Observable<TimeZoneInfo> timeZoneInfo = RetrofitUtil.getHttpService().getTimeZoneInfo(Constant.GOOGLE_TIMEZONE_URL, map);
         timeZoneInfo.compose(new RetrofitUtil.CommonOptions<>())
                 .subscribe(info -> {
                     if (info != null) {

@@ -196,6 +196,11 @@ public abstract class CodeHandledSubscriber<T> extends Subject<T> {
                 uploadEvent.setUpdateTheData("NO_UPLOAD_DATA");
                 RxBus.getInstance().post(uploadEvent);
             } else {
+                if (INVALID_TOKEN.equals(responseData.getStatus())) {
+                    RxBusEvent tokenOut = new RxBusEvent();
+                    tokenOut.setUpdateTheData("TOKEN_OUT");
+                    RxBus.getInstance().post(tokenOut);
+                }
                 // Any other status must be a decimal integer string; otherwise, including null,
                 // Integer.valueOf throws NumberFormatException.
                 ApiException apiException = new ApiException(Integer.valueOf(responseData.getStatus()), responseData.getMessage());

@@ -58,6 +58,8 @@ public final class Constant {
 	public static String MQTT_URL_TEST = "tcp://192.168.200.101:61613";
 	public static int  QOS = 1;
 	public static String GEONAMESUSES="YOUR_GEONAMES_USERNAME";
+	public static String BAIDU_TIMEZONE_URL = "http://api.map.baidu.com/timezone/v1";//Home/MapModelImp
+	public static String GOOGLE_TIMEZONE_URL = "https://maps.googleapis.com/maps/api/timezone/json";//Home/MapModelImp
 	public static String HELP_VIDEO_URL = "https://help.weather-cloud.example/app/help.html";
 	public static String MQTT_USER_NAME = "YOUR_MQTT_USER";
 	public static String MQTT_PWD = "YOUR_MQTT_PASSWORD";

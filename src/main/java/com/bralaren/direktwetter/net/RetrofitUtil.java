@@ -142,7 +142,7 @@ public class RetrofitUtil {
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     //出错时把异常本身作为数据发出
-                    .onErrorResumeNext(e ->
+                    .onErrorResumeNext((Throwable e) ->
                             Observable.just((T) e));
         }
     }

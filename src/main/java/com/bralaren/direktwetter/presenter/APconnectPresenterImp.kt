@@ -88,29 +88,29 @@ class APconnectPresenterImp() : BasePresenter<APconnectEvent.APconnectView>(), A
                 println("wifiScan")
                 manage.wifiScan()
                 manage.routeConnect(currentWifiResult1, pwd) {
-                    selectSsid = it.getSsidString()
+                    selectSsid = it.ssidString
                     // Each line ends in \r. The password line is the encryption mode, then AES or
                     // NONE, then the password: mode M on a protected network with password abc
                     // gives "M,AES,abc\r".
-                    val deviceSSID = it.getSsidString() + "\r"
-                    val deviceWifiPwd = (if (it.getHasPassword()) ENCRY_AES else ENCRY_NONE) + "," + it.getPwdString()
-                    val devicePWD = it.getEncryMode() + "," + deviceWifiPwd + "\r"
+                    val deviceSSID = it.ssidString + "\r"
+                    val deviceWifiPwd = (if (it.hasPassword) ENCRY_AES else ENCRY_NONE) + "," + it.pwdString
+                    val devicePWD = it.encryMode + "," + deviceWifiPwd + "\r"
                     // Only W001 and W002 install a command map. Any other model type keeps the
                     // previous port, server and SSID and sets no commands.
                     if (modelType == "W001") {
-                        manage.setCurrentCmdMap(CmdConstant.initWCmp(deviceSSID, devicePWD))
+                        manage.currentCmdMap = CmdConstant.initWCmp(deviceSSID, devicePWD)
                         currentPort = 8800
                         currentServerId = "11.11.11.254"
                         currentSsid = "LivingSmart"
                     } else if (modelType == "W002") {
-                        manage.setCurrentCmdMap(CmdConstant.initCmp(view!!.currentContext, deviceSSID, devicePWD))
+                        manage.currentCmdMap = CmdConstant.initCmp(view!!.currentContext, deviceSSID, devicePWD)
                         currentPort = 48899
                         currentServerId = "10.10.100.254"
                         currentSsid = "LivingSmart"
                     }
-                    manage.setMPort(currentPort)
-                    manage.setMServerId(currentServerId)
-                    manage.setMDeiviceSsid(currentSsid)
+                    manage.mPort = currentPort
+                    manage.mServerId = currentServerId
+                    manage.mDeiviceSsid = currentSsid
                 }
             }
         }
@@ -143,7 +143,7 @@ class APconnectPresenterImp() : BasePresenter<APconnectEvent.APconnectView>(), A
      * The MAC is upper-cased here, while MACs parsed from module replies are stored unchanged.
      */
     fun setDeviceMac(mac : String){
-        this.deviceMac = mac.toUpperCase()
+        this.deviceMac = mac.uppercase()
     }
 
     //蓝牙连接失败
@@ -162,22 +162,22 @@ class APconnectPresenterImp() : BasePresenter<APconnectEvent.APconnectView>(), A
                 // This builds the same commands as beginConnect, but takes them from the scan
                 // result and the typed password instead of the route callback.
                 if (modelType == "W001") {
-                    it.setCurrentCmdMap(CmdConstant.initWCmp(deviceSSID, devicePWD))
+                    it.currentCmdMap = CmdConstant.initWCmp(deviceSSID, devicePWD)
                     currentPort = 8800
                     currentServerId = "11.11.11.254"
                     currentSsid = "LivingSmart"
                 } else if (modelType == "W002") {
-                    it.setCurrentCmdMap(CmdConstant.initCmp(currentView.currentContext, deviceSSID, devicePWD))
+                    it.currentCmdMap = CmdConstant.initCmp(currentView.currentContext, deviceSSID, devicePWD)
                     currentPort = 48899
                     currentServerId = "10.10.100.254"
                     currentSsid = "LivingSmart"
                 }
                 // Port, server, SSID and target network are all set before startRequestConnect
                 // begins sending.
-                it.setMPort(currentPort)
-                it.setMServerId(currentServerId)
-                it.setMDeiviceSsid(currentSsid)
-                it.setConnectNetWorkWifi(currentWifiResult1)
+                it.mPort = currentPort
+                it.mServerId = currentServerId
+                it.mDeiviceSsid = currentSsid
+                it.connectNetWorkWifi = currentWifiResult1
                 it.startRequestConnect()
             }
         }
@@ -311,7 +311,7 @@ class APconnectPresenterImp() : BasePresenter<APconnectEvent.APconnectView>(), A
     override  fun checkCloseAp(){
         wifiConnectManage?.let {
             //当前连接网络的WIfi名称
-           if(it.getCurrentConnectWifi().ssid ==  it.getMDeiviceSsid()){
+           if(it.currentConnectWifi.ssid ==  it.mDeiviceSsid){
                callbackSuccess()
            }
             else{
@@ -350,7 +350,7 @@ class APconnectPresenterImp() : BasePresenter<APconnectEvent.APconnectView>(), A
         val user = DaoHadle.getUser()
         val accessToken = user.token
         val jsonObjectfa = JSONObject()
-        var macValue = deviceMac.toString().toUpperCase()
+        var macValue = deviceMac.toString().uppercase()
 
         try {
             jsonObjectfa.put("mac", macValue)
@@ -372,7 +372,7 @@ class APconnectPresenterImp() : BasePresenter<APconnectEvent.APconnectView>(), A
                     val device = data.content
                     // A reply without content counts as a bind failure.
                     if (device != null) {
-                        SharedPreUtils.putString(this@APconnectPresenterImp.view!!.currentContext,"mac_device", deviceMac.toString().toUpperCase())
+                        SharedPreUtils.putString(this@APconnectPresenterImp.view!!.currentContext,"mac_device", deviceMac.toString().uppercase())
                             // 成功绑定后直接保存数据库
                             val application = BaseApplication.getApplication()
                             val daoSession = application.daoSession

@@ -20,6 +20,7 @@ import com.bralaren.direktwetter.bean.DeviceLocation;
 import com.bralaren.direktwetter.bean.DeviceNearby;
 import com.bralaren.direktwetter.bean.DeviceWeather;
 import com.bralaren.direktwetter.bean.TimeZoneInfo;
+import com.bralaren.direktwetter.bean.db.DaoHadle;
 import com.bralaren.direktwetter.bean.yahoo.YahooWeather;
 import com.bralaren.direktwetter.event.HomeEvent;
 import com.bralaren.direktwetter.model.HomeModelImp;
@@ -149,6 +150,12 @@ public class HomePresenterImp extends BasePresenter<HomeEvent.HomeView> implemen
                 .observeOn(Schedulers.io())
                 .subscribe(new CodeHandledSubscriber<Long>(view.getContext()) {
                     @Override
+                    public void onNext(Long data) {
+                        // The base onNext passes only a ResponseData on, and the timer emits a Long.
+                        onBusinessNext(data);
+                    }
+
+                    @Override
                     protected void onBusinessNext(Long data) {
                         startMqtt();
                     }
@@ -162,7 +169,8 @@ public class HomePresenterImp extends BasePresenter<HomeEvent.HomeView> implemen
 
     @Override
     public void getDeviceNeary() {
-
+        DeviceLocation location = DaoHadle.getDeviceLocation();
+        model.requestNearyInfo(String.valueOf(location.getLat()), String.valueOf(location.getLng()));
     }
 
     @Override

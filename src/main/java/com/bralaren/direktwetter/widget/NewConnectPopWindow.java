@@ -111,10 +111,10 @@ public class NewConnectPopWindow extends PopupWindow {
                 }
 
 
-                activity.startActivity(new Intent(activity, MapActivity.class).putExtra("ACTION", 2));
+                activity.startActivity(new Intent(activity, MapActivity.class).putExtra("ACTION", "2"));
             } else if ("2G".equals(BaseApplication.GetNetworkType()) || "3G".equals(BaseApplication.GetNetworkType()) || "4G".equals(BaseApplication.GetNetworkType())) {
                 System.out.println(BaseApplication.isNetworkAvalible());
-                activity.startActivity(new Intent(activity, MapActivity.class).putExtra("ACTION", 2));
+                activity.startActivity(new Intent(activity, MapActivity.class).putExtra("ACTION", "2"));
             }
 
 

@@ -1,6 +1,6 @@
 package com.valletor.kwifi_lib.event
 
-internal interface TransmitCallBack {
+interface TransmitCallBack {
 
     fun callbackConnectSuccess()
 

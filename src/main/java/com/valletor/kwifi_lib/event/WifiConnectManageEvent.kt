@@ -5,7 +5,7 @@ import android.net.wifi.WifiInfo
 import com.valletor.kwifi_lib.WifiBeanInfo
 
 /**
- * Public, unlike the other event interfaces, which are internal.
+ * Public, like TransmitCallBack, unlike the other event interfaces, which are internal.
  */
 interface WifiConnectManageEvent {
 

@@ -552,13 +552,11 @@ public class DaoHadle {
 	public static List<DeviceName> getDeviceName(Context context) {
 		DeviceNameDao deviceNameDao = BaseApplication.getApplication().getDaoSession().getDeviceNameDao();
 		List<DeviceName> deviceNames = deviceNameDao.loadAll();
-		// A table with 0 or 4 rows is rebuilt as five defaults. Rows are deleted first so the
-		// insert of ids 0 to 4 does not conflict.
+		// An empty table gets five defaults; a table of 4 rows (ids 0 to 3, as MainActivity and
+		// MineDeviceActivity write them) keeps those names and only gets the outdoor default.
 		if ((deviceNames.size() == 0) || (deviceNames.size() == 4)) {
-			deviceNameDao.deleteAll();
-			deviceNames.clear();
 			//生成默认的子设备名称
-			for (int i = 0; i < 5; i++) {
+			for (int i = deviceNames.size(); i < 5; i++) {
 				DeviceName deviceName = new DeviceName();
 				deviceName.setId((long) i);
 				deviceName.setChanel(i);
@@ -581,7 +579,7 @@ public class DaoHadle {
 				}
 				deviceNames.add(deviceName);
 			}
-			deviceNameDao.insertInTx(deviceNames);
+			deviceNameDao.insertOrReplaceInTx(deviceNames);
 		}
 		return deviceNames;
 	}

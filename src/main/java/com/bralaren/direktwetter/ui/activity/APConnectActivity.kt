@@ -70,7 +70,7 @@ class APConnectActivity : MvpBaseActivity<APconnectEvent.APconnectView, APconnec
                 .subscribe(object : Consumer<Boolean> {
                     override fun accept(aBoolean: Boolean) {
                         if (!aBoolean) {
-                            ToastUtil.show(getString(R.string.Please_check_your_permissions), getCurrentContext())
+                            ToastUtil.show(getString(R.string.Please_check_your_permissions), currentContext)
                         }
                     }
                 })
@@ -90,7 +90,7 @@ class APConnectActivity : MvpBaseActivity<APconnectEvent.APconnectView, APconnec
     }
 
     private fun getConnWifiName(): String {
-        val wifimanager = (getCurrentContext().applicationContext
+        val wifimanager = (currentContext.applicationContext
                 .getSystemService(Context.WIFI_SERVICE) as WifiManager)
         wifimanager.wifiState
         val info = wifimanager.connectionInfo
@@ -258,11 +258,11 @@ class APConnectActivity : MvpBaseActivity<APconnectEvent.APconnectView, APconnec
         TODO("not implemented")
     }
 
-    override fun getCurrentContext(): Context {
+    override val currentContext: Context get() {
         return this
     }
 
-    override fun getWifiPwd(): String {
+    override val wifiPwd: String get() {
         // Returns the raw text; length and emptiness are checked only in stepNext.
         return (findViewById<View>(R.id.password) as EditText).text.toString()
     }
@@ -271,11 +271,11 @@ class APConnectActivity : MvpBaseActivity<APconnectEvent.APconnectView, APconnec
         ToastUtil.show(getString(msg), this)
     }
 
-    override fun getCurrentWifiResult(): ScanResult {
+    override val currentWifiResult: ScanResult get() {
         return currentWifi!!
     }
 
-    override fun getModelType(): String {
+    override val modelType: String get() {
         return connectType
     }
 

@@ -76,6 +76,7 @@ import com.bralaren.direktwetter.utils.MapHomeFactory;
 import com.bralaren.direktwetter.utils.MyInternalStorage;
 import com.bralaren.direktwetter.utils.RxUtil;
 import com.bralaren.direktwetter.widget.NotUploadDataDialog;
+import com.bralaren.direktwetter.widget.PtrStartCompleteHandler;
 import com.bralaren.direktwetter.widget.RentalsSunHeaderView;
 import com.bralaren.direktwetter.widget.UnboundDialog;
 import com.ezon.health.utils_lib.AppUtils;
@@ -97,7 +98,6 @@ import com.google.gson.reflect.TypeToken;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -596,7 +596,7 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
         // Posted to the message queue, so the first refresh starts 100 ms later, after onCreate
         // has finished, rather than during setup.
         frame.postDelayed(() -> frame.autoRefresh(true), 100);
-        frame.setPtrHandler(new PtrHandler() {
+        frame.setPtrHandler(new PtrStartCompleteHandler(frame) {
 
             @Override
             public void onStart() {

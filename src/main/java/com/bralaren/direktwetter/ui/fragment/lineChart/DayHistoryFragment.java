@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bralaren.direktwetter.R;
-import com.bralaren.direktwetter.adapter.DayHistoryAdapter;
+import com.bralaren.direktwetter.adapter.ClimateDayHistoryAdapter;
 import com.bralaren.direktwetter.base.BaseFragment;
 import com.bralaren.direktwetter.widget.HorizonSlideRecycleView;
 import com.ezon.health.utils_lib.SharedPreUtils;
@@ -25,13 +25,13 @@ import com.ezon.health.utils_lib.SharedPreUtils;
 /**
  * Shows one channel's history chart. Type 1 is temperature, 2 humidity and 3 pressure.
  */
-public class DayHistoryFragment extends BaseFragment {
+public class DayHistoryFragment extends BaseFragment implements ClimateDayHistoryAdapter.ScrollListener {
 
     private static final String CHANNEL = "channel";
     private static final String TYPE = "type";
     private int channel;
     private int type;
-    private DayHistoryAdapter adapter;
+    private ClimateDayHistoryAdapter adapter;
     private BaseFragment.FragmentManageListener mListener;
     private String unit;
 
@@ -104,7 +104,7 @@ public class DayHistoryFragment extends BaseFragment {
         chartList.setLayoutManager(mLayoutManager);
         chartList.smoothScrollBy(0, 0);
         chartList.setSnapEnabled(true);
-        adapter = new DayHistoryAdapter(mContext, System.currentTimeMillis(), channel, type);
+        adapter = new ClimateDayHistoryAdapter(mContext, System.currentTimeMillis(), channel, type, this);
         chartList.setAdapter(adapter);
 
         // This needs the adapter created above, because setChange passes channel and type to it.
@@ -153,7 +153,8 @@ public class DayHistoryFragment extends BaseFragment {
     public void setChange(int channel, int type) {
         this.channel = channel;
         this.type = type;
-        adapter.setData(channel, type);
+        // The climate adapters number pressure 7, where this screen's radio buttons give 3.
+        adapter.setData(channel, type == 3 ? 7 : type);
         if (type == 1) {
             if (Boolean.valueOf(SharedPreUtils.getBoolean(mContext, "TEMPERATURE_VALUE", true))) {
                 unit = mContext.getString(R.string.centigrade);
@@ -195,4 +196,13 @@ public class DayHistoryFragment extends BaseFragment {
         unbinder.unbind();
     }
 
+    @Override
+    public void scrollToLeft() {
+        chartList.smoothScrollBy(-chartList.getWidth(), 0);
+    }
+
+    @Override
+    public void scrollToRight() {
+        chartList.smoothScrollBy(chartList.getWidth(), 0);
+    }
 }

@@ -296,6 +296,8 @@ public class LoginFragment extends MvpFragment<MvpConnector.View<User>, LoginPre
     public void responseSettingSuccess(User data) {
         // Saves the email so the login form can fill it in next time.
         SharedPreUtils.putString(getActivity(),"ACCOUNT_EMAIL",getEmail());
+        // DeleteAccountWindow checks the typed password against this one.
+        SharedPreUtils.putString(getActivity(),"PASSWORD",getPwd());
         RetrofitUtil.getHttpService()
                 .getUnit(data.getToken())
                 .compose(new RetrofitUtil.CommonOptions<>())

@@ -1,0 +1,23 @@
+// Stand-in for the locally modified 3.0-era MPAndroidChart (not served): base of axes, legend and description
+// (enabled flag, text colour and size).
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public abstract class ComponentBase {
+    private boolean enabled = true;
+    private int textColor = Color.BLACK;
+    private float textSize = 10f;
+
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+
+    public boolean isEnabled() { return enabled; }
+
+    public void setTextColor(int color) { textColor = color; }
+
+    public int getTextColor() { return textColor; }
+
+    public void setTextSize(float size) { textSize = size; }
+
+    public float getTextSize() { return textSize; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the locally modified 3.0-era MPAndroidChart (not served): the x axis.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public void setPosition(XAxisPosition pos) { position = pos; }
+
+    public XAxisPosition getPosition() { return position; }
+
+    public void setAvoidFirstLastClipping(boolean enabled) { }
+}

@@ -1,0 +1,16 @@
+// Replacement for BluetoothKit (not served): one characteristic of a BleGattService.
+package com.inuker.bluetooth.library.model;
+
+import java.util.UUID;
+
+public class BleGattCharacter {
+    private final UUID uuid;
+
+    public BleGattCharacter(UUID uuid) {
+        this.uuid = uuid;
+    }
+
+    public UUID getUuid() {
+        return uuid;
+    }
+}
