@@ -1,8 +1,9 @@
 // Stand-in helper shared by the AMap and Google map/location/search stand-ins: what the host gives them instead of
 // their vendors' services. Location fixes come from the host's LocationManager (the run sets its location); places
 // (search, place details, reverse geocoding of fixes) come from the run's places file, named by the system property
-// "stubs.places": UTF-8 text, one place a line, "name|address|city|country|lat|lng" (decimal degrees), lines
-// starting with # and blank lines skipped. A place's id is "place-" and its line number.
+// "stubs.places": the server stand-in's places JSON, {"places":[{"city", "country", "lat", "lng", ...}]}, where a
+// place may also have a "name" (default: its city) and an "address" (default: "city, country"); other fields are
+// the server's. A place's id is "place-" and its position in the list, from 1.
 package stubs.maps;
 
 import android.content.Context;
@@ -14,6 +15,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -28,14 +33,14 @@ public final class MapHost {
         public final String id, name, address, city, country;
         public final double lat, lng;
 
-        Place(String id, String[] f) {
+        Place(String id, JsonObject p) {
             this.id = id;
-            name = f[0].trim();
-            address = f[1].trim();
-            city = f[2].trim();
-            country = f[3].trim();
-            lat = Double.parseDouble(f[4].trim());
-            lng = Double.parseDouble(f[5].trim());
+            city = p.get("city").getAsString();
+            country = p.get("country").getAsString();
+            name = p.has("name") ? p.get("name").getAsString() : city;
+            address = p.has("address") ? p.get("address").getAsString() : city + ", " + country;
+            lat = p.get("lat").getAsDouble();
+            lng = p.get("lng").getAsDouble();
         }
     }
 
@@ -48,12 +53,9 @@ public final class MapHost {
         String path = System.getProperty("stubs.places");
         if (path == null) return places;
         try {
-            List<String> lines = Files.readAllLines(Paths.get(path), StandardCharsets.UTF_8);
-            for (int i = 0; i < lines.size(); i++) {
-                String line = lines.get(i).trim();
-                if (line.isEmpty() || line.startsWith("#")) continue;
-                places.add(new Place("place-" + (i + 1), line.split("\\|", -1)));
-            }
+            JsonArray all = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonArray("places");
+            for (int i = 0; i < all.size(); i++) places.add(new Place("place-" + (i + 1), all.get(i).getAsJsonObject()));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1219,6 +1219,7 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
             addr = location.getCountry() + "," + location.getCity();
             mPresenter.requestData();
             mPresenter.getYahooData();
+            mPresenter.getDeviceNeary();
             latLng = new LatLng(location.getLat(), location.getLng());
         } else {
             Toast.makeText(this, R.string.no_location, Toast.LENGTH_SHORT).show();

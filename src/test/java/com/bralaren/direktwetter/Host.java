@@ -1,0 +1,166 @@
+package com.bralaren.direktwetter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bralaren.direktwetter.base.BaseApplication;
+import com.bralaren.direktwetter.net.Constant;
+import com.bralaren.direktwetter.net.RetrofitUtil;
+import com.shidian.mail.SendMailUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.WeatherCloudServer;
+
+/**
+ * The host's part for the start and the tests: starts the stand-ins of stubs/ on loopback (the cloud server and a
+ * mosquitto broker), points the app's server settings at them, and runs Robolectric's main looper while the app's
+ * background work goes on in real time.
+ */
+public final class Host {
+    private static WeatherCloudServer server;
+    private static Process broker;
+    private static int brokerPort;
+
+    private Host() {
+    }
+
+    /** Starts the stand-ins once per JVM and points the app's settings at them. */
+    public static synchronized WeatherCloudServer server() throws IOException {
+        if (server == null) {
+            brokerPort = startBroker();
+            List<String> args = new ArrayList<>(List.of("--port", "0", "--places", "stubs/data/places.json"));
+            if (brokerPort > 0) {
+                args.add("--broker");
+                args.add(brokerUrl());
+            }
+            server = WeatherCloudServer.start(args.toArray(new String[0]));
+        }
+        Constant.BASE_URL = Constant.BASE_URL_TEST = server.url() + "V1.0/";
+        Constant.BAIDU_TIMEZONE_URL = server.url() + "timezone/v1";
+        Constant.GOOGLE_TIMEZONE_URL = server.url() + "maps/api/timezone/json";
+        Constant.MQTT_URL = Constant.MQTT_URL_TEST = BaseApplication.mqttUrl = brokerUrl();
+        RetrofitUtil.setUrl(0);
+        RetrofitUtil.clearRetrofitUtil();
+        return server;
+    }
+
+    public static String brokerUrl() {
+        return "tcp://127.0.0.1:" + brokerPort;
+    }
+
+    /** A mosquitto broker on a free loopback port; 0 when mosquitto is not installed. */
+    private static int startBroker() throws IOException {
+        File exe = new File("/usr/sbin/mosquitto");
+        if (!exe.canExecute()) return 0;
+        int port = freePort();
+        File conf = File.createTempFile("mosquitto", ".conf");
+        Files.writeString(conf.toPath(), "listener " + port + " 127.0.0.1\nallow_anonymous true\n");
+        broker = new ProcessBuilder(exe.getPath(), "-c", conf.getPath()).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(broker::destroy));
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            try (java.net.Socket s = new java.net.Socket("127.0.0.1", port)) {
+                return port;
+            } catch (IOException e) {
+                sleep(50);
+            }
+        }
+        return port;
+    }
+
+    public static int freePort() throws IOException {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** Runs the main looper, advancing its clock with real time, until cond holds or the time is up. */
+    public static boolean waitUntil(BooleanSupplier cond, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (cond.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            sleep(50);
+        }
+    }
+
+    /** Waits for the next activity the app starts, and starts it the way the system would. */
+    public static Activity follow(long timeoutMillis) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, timeoutMillis);
+        if (next[0] == null) return null;
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+            return Robolectric.buildActivity(c, next[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts a person sees on the activity's window. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+        }
+    }
+
+    /** Draws the activity's window into a PNG file (Robolectric's native graphics). */
+    public static void screenshot(Activity activity, File png) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Points the mail replacement at a loopback SMTP server. */
+    public static void mailTo(int port) {
+        SendMailUtil.host = "127.0.0.1";
+        SendMailUtil.port = port;
+    }
+}
