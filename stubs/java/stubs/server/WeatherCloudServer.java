@@ -308,10 +308,17 @@ public final class WeatherCloudServer {
                 bound.addProperty("matchingMode", s.matchingMode);
                 return ok(bound);
             case "weather/setLocation":
+                // The server names the place the app sends only as lat/lng: the nearest place of the places file.
+                JsonObject named = in.has("city") ? null : place(num(in, "lat"), num(in, "lng"), null);
+                if (named != null) {
+                    in.add("country", named.get("country"));
+                    in.add("city", named.get("city"));
+                }
                 s.location = in;
                 return ok(null);
             case "weather/getLocation":
-                return s.location == null ? reply("0", "no location set", null) : ok(s.location);
+                // A station without a place has a blank location (no country/city): the app then asks for one.
+                return ok(s.location == null ? new JsonObject() : s.location);
             case "weather/devData/getRealtime":
                 return s.readings.isEmpty() ? reply("1003", "no data uploaded", null) : ok(s.readings.get(s.readings.size() - 1));
             case "weather/devData/getRecord":
@@ -422,7 +429,10 @@ public final class WeatherCloudServer {
         }
         JsonArray others = new JsonArray();
         for (Station s : state.stations.values()) {
-            if (s != own && s.location != null) others.add(spot(s));
+            // Other stations within about a degree of the own one.
+            if (s != own && s.location != null && own.location != null
+                    && Math.abs(num(s.location, "lat") - num(own.location, "lat")) < 1
+                    && Math.abs(num(s.location, "lng") - num(own.location, "lng")) < 1) others.add(spot(s));
         }
         result.add("nearbys", others);
         return ok(result);

@@ -1225,6 +1225,7 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
             Toast.makeText(this, R.string.no_location, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(MainActivity.this, MapActivity.class);
             intent.putExtra("ACTION", "1");
+            intent.putExtra("TYPE", 1);
             startActivity(intent);
         }
     }

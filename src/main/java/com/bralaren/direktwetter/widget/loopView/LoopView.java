@@ -70,9 +70,9 @@ public class LoopView extends View {
         gestureDetector.setIsLongpressEnabled(false);
         centerPaint.setTextAlign(Paint.Align.CENTER);
         outerPaint.setTextAlign(Paint.Align.CENTER);
-        centerPaint.setColor(0xFFFFFFFF);
-        outerPaint.setColor(0x99FFFFFF);
-        linePaint.setColor(0x66FFFFFF);
+        centerPaint.setColor(0xFF313131);
+        outerPaint.setColor(0xFFAFAFAF);
+        linePaint.setColor(0xFFC5C5C5);
         setTextSize(16f);
     }
 

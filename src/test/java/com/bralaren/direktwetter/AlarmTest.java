@@ -1,0 +1,224 @@
+package com.bralaren.direktwetter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.bralaren.direktwetter.base.MvpConnector;
+import com.bralaren.direktwetter.bean.DeviceAlarm;
+import com.bralaren.direktwetter.bean.User;
+import com.bralaren.direktwetter.bean.db.DaoHadle;
+import com.bralaren.direktwetter.model.LoginModelImp;
+import com.bralaren.direktwetter.model.RegisterModelImp;
+import com.bralaren.direktwetter.net.RetrofitUtil;
+import com.bralaren.direktwetter.ui.activity.MineDeviceActivity;
+import com.bralaren.direktwetter.ui.activity.RemindActivity;
+import com.bralaren.direktwetter.widget.loopView.LoopView;
+import com.ezon.health.utils_lib.SharedPreUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** Issue [alarms] J18 alarm thresholds and J19 alarm pushes, against the server stand-in with a bound station. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void thresholdsReachServerAndReopen() throws Exception {
+        boundStation();
+        Activity mine = Robolectric.buildActivity(MineDeviceActivity.class, new Intent(app, MineDeviceActivity.class)
+                .putExtra("CHANNEL", 0).putExtra("title", "")).setup().get();
+        assertTrue(Host.waitUntil(() -> text(mine, R.id.ch1_value).length() > 0, 10_000));
+
+        // CH1: temperature range 19..24 °C, switched on.
+        Activity ch1 = remind(mine, R.id.ch1_alarm_rl);
+        click(ch1, R.id.temperature_swich_btn);
+        turn(ch1, R.id.temp_max_loop_view, 24 + 19);
+        turn(ch1, R.id.temp_min_loop_view, 19 + 19);
+        submit(ch1);
+        // Outdoor: wind limit 40 km/h.
+        Activity outdoor = remind(mine, R.id.outdoor_alarm_rl);
+        assertEquals(View.VISIBLE, outdoor.findViewById(R.id.remind_air_ll).getVisibility());
+        click(outdoor, R.id.airvolume_swich_btn);
+        turn(outdoor, R.id.airvolume_max_loop_view, 40);
+        submit(outdoor);
+
+        // The server holds °F and km/h.
+        DeviceAlarm temp = serverAlarm(1, 1), wind = serverAlarm(99, 3);
+        assertEquals(75.2f, temp.getAlarmHighVal(), 0.01f);
+        assertEquals(66.2f, temp.getAlarmLowVal(), 0.01f);
+        assertEquals(3, temp.getAlarmMode());
+        assertEquals(0, serverAlarm(1, 2).getAlarmMode());
+        assertEquals(40f, wind.getAlarmHighVal(), 0.01f);
+        assertEquals(1, wind.getAlarmMode());
+
+        // Reopened, the wheels show what was set; in °F and mph the converted values.
+        ch1 = remind(mine, R.id.ch1_alarm_rl);
+        assertTrue(((CompoundButton) ch1.findViewById(R.id.temperature_swich_btn)).isChecked());
+        assertEquals(24 + 19, wheel(ch1, R.id.temp_max_loop_view));
+        assertEquals(19 + 19, wheel(ch1, R.id.temp_min_loop_view));
+        assertEquals(40, wheel(remind(mine, R.id.outdoor_alarm_rl), R.id.airvolume_max_loop_view));
+        SharedPreUtils.putBoolean(app, "TEMPERATURE_VALUE", false);
+        SharedPreUtils.putBoolean(app, "wind speed", false);
+        ch1 = remind(mine, R.id.ch1_alarm_rl);
+        assertEquals(75 + 2, wheel(ch1, R.id.temp_max_loop_view));
+        assertEquals(66 + 2, wheel(ch1, R.id.temp_min_loop_view));
+        assertEquals(25, wheel(remind(mine, R.id.outdoor_alarm_rl), R.id.airvolume_max_loop_view));
+    }
+
+    @Test
+    public void rangeCheckAndOtherUnitsRoundTrip() throws Exception {
+        boundStation();
+        SharedPreUtils.putBoolean(app, "wind speed", false);
+        SharedPreUtils.putString(app, "rain volume", app.getString(R.string.mmh));
+        Activity outdoor = openRemind(99);
+        // A low bound not below the high bound is refused and nothing is sent.
+        click(outdoor, R.id.temperature_swich_btn);
+        turn(outdoor, R.id.temp_max_loop_view, 10 + 19);
+        turn(outdoor, R.id.temp_min_loop_view, 10 + 19);
+        outdoor.findViewById(R.id.sumbit).performClick();
+        assertEquals(app.getString(R.string.temperature_setting_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(alarms().isEmpty());
+        // 25 mph and 12 mm/h are kept as km/h and inch/h, and shown again as set.
+        turn(outdoor, R.id.temp_min_loop_view, 5 + 19);
+        click(outdoor, R.id.airvolume_swich_btn);
+        turn(outdoor, R.id.airvolume_max_loop_view, 25);
+        click(outdoor, R.id.rainvolume_swich_btn);
+        turn(outdoor, R.id.rainvolume_max_loop_view, 12 - 1);
+        submit(outdoor);
+        assertEquals(40f, serverAlarm(99, 3).getAlarmHighVal(), 0.01f);
+        assertEquals(0.47f, serverAlarm(99, 4).getAlarmHighVal(), 0.001f);
+        outdoor = openRemind(99);
+        assertEquals(25, wheel(outdoor, R.id.airvolume_max_loop_view));
+        assertEquals(12 - 1, wheel(outdoor, R.id.rainvolume_max_loop_view));
+    }
+
+    // ---- helpers ----
+
+    private Activity remind(Activity from, int row) {
+        from.findViewById(row).performClick();
+        Activity remind = Host.follow(5_000);
+        assertTrue(remind instanceof RemindActivity);
+        return loaded(remind);
+    }
+
+    private Activity openRemind(int channel) {
+        return loaded(Robolectric.buildActivity(RemindActivity.class, new Intent(app, RemindActivity.class)
+                .putExtra("CHANNEL", channel).putExtra("WEATHER_CODE", 9999).putExtra("title", "T")).setup().get());
+    }
+
+    /** The wheels are filled once the thresholds are in (the subtitle is set at the same time). */
+    private static Activity loaded(Activity remind) {
+        assertTrue(Host.waitUntil(() -> text(remind, R.id.tv_title_sub).length() > 0, 10_000));
+        return remind;
+    }
+
+    private static void submit(Activity remind) {
+        remind.findViewById(R.id.sumbit).performClick();
+        assertTrue(Host.waitUntil(remind::isFinishing, 10_000));
+        assertEquals(remind.getString(R.string.setting_successed), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static int wheel(Activity a, int id) {
+        return ((LoopView) a.findViewById(id)).getSelectedItem();
+    }
+
+    /** Drags a wheel the way a finger does until the item at index is in the middle, and lets it settle. */
+    private static void turn(Activity a, int id, int index) {
+        LoopView wheel = a.findViewById(id);
+        int row = (int) (2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12f, wheel.getResources().getDisplayMetrics()));
+        float y = 2000, to = y - (index - wheel.getSelectedItem()) * row;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1050, MotionEvent.ACTION_UP, 10, to, 0));
+        Host.waitUntil(() -> false, 300);
+        assertEquals(index, wheel.getSelectedItem());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<DeviceAlarm> alarms() {
+        return RetrofitUtil.getHttpService().getAlarm(DaoHadle.getUser().getToken()).blockingFirst().getContent();
+    }
+
+    private static DeviceAlarm serverAlarm(int channel, int type) {
+        for (DeviceAlarm a : alarms()) {
+            if (a.getChannel() == channel && a.getType() == type) return a;
+        }
+        throw new AssertionError("no alarm " + channel + "/" + type + " on the server");
+    }
+
+    /** A new account logged in through the app's models (which store the User), with a station bound and placed. */
+    private static String boundStation() throws Exception {
+        Host.server();
+        Context context = RuntimeEnvironment.getApplication();
+        String account = "{\"email\":\"" + UUID.randomUUID() + "@example.org\",\"pwd\":\"0123456789abcdef\"}";
+        boolean[] registered = new boolean[1];
+        MvpConnector.NetworkListener<User> listener = new MvpConnector.NetworkListener<User>() {
+            @Override
+            public void RequestSuccess(User res, String method) {
+                registered[0] = true;
+            }
+
+            @Override
+            public void RequestFail(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        };
+        new RegisterModelImp(listener, context).RequestNetwork(json(account));
+        assertTrue(Host.waitUntil(() -> registered[0], 10_000));
+        new LoginModelImp(listener, context).RequestNetwork(json(account));
+        assertTrue(Host.waitUntil(() -> DaoHadle.getUser() != null, 10_000));
+        String token = DaoHadle.getUser().getToken();
+        String mac = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
+        HttpURLConnection c = (HttpURLConnection) new URL(Host.server().url() + "station/upload?serial=2&mac=" + mac).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"weatherStatus\":32,\"sensorDatas\":[{\"channel\":0,\"type\":1,\"curVal\":72.5},"
+                    + "{\"channel\":0,\"type\":2,\"curVal\":45},{\"channel\":1,\"type\":1,\"curVal\":68},{\"channel\":1,\"type\":2,\"curVal\":50},"
+                    + "{\"channel\":99,\"type\":1,\"curVal\":59},{\"channel\":99,\"type\":2,\"curVal\":80}]}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        assertEquals("0", RetrofitUtil.getHttpService().bind(token, json("{\"mac\":\"" + mac + "\"}")).blockingFirst().getStatus());
+        assertEquals("0", RetrofitUtil.getHttpService().setLocation(token, json("{\"lat\":52.52,\"lng\":13.405,\"country\":\"Germany\","
+                + "\"city\":\"Berlin\",\"timezone\":\"Europe/Berlin\",\"itimezone\":2}")).blockingFirst().getStatus());
+        return mac;
+    }
+
+    private static RequestBody json(String s) {
+        return RequestBody.create(MediaType.parse("application/json"), s);
+    }
+}

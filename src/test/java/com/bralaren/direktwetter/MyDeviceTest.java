@@ -1,0 +1,142 @@
+package com.bralaren.direktwetter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bralaren.direktwetter.base.BaseApplication;
+import com.bralaren.direktwetter.base.MvpConnector;
+import com.bralaren.direktwetter.bean.User;
+import com.bralaren.direktwetter.bean.db.DaoHadle;
+import com.bralaren.direktwetter.model.LoginModelImp;
+import com.bralaren.direktwetter.model.RegisterModelImp;
+import com.bralaren.direktwetter.net.RetrofitUtil;
+import com.bralaren.direktwetter.ui.activity.MainActivity;
+import com.bralaren.direktwetter.ui.activity.MineDeviceActivity;
+import com.ezon.health.utils_lib.SharedPreUtils;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** Issue [alarms] J17: "My device" with a logged-in user and a bound second-generation station. */
+@RunWith(RobolectricTestRunner.class)
+public class MyDeviceTest {
+
+    @Test
+    public void renameChannelShowsOnMainAndMyDevice() throws Exception {
+        String mac = boundStation();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(Host.waitUntil(() -> !SharedPreUtils.getString(app, "device_name", "").isEmpty(), 20_000));
+
+        NavigationView drawer = main.findViewById(R.id.nvLeft);
+        drawer.getMenu().performIdentifierAction(R.id.menu_my_device, 0);
+        mainController.pause();
+        Activity mine = Host.follow(5_000);
+        assertTrue(mine instanceof MineDeviceActivity);
+        assertEquals(mac, text(mine, R.id.device_mac_value));
+        assertEquals("Berlin", text(mine, R.id.location_value));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_outdoor).getVisibility());
+
+        // An empty name is refused and the popup stays open; a new name replaces CH2's.
+        mine.findViewById(R.id.ch2_value).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        EditText name = popup.getContentView().findViewById(R.id.name_et);
+        name.setText("  ");
+        popup.getContentView().findViewById(R.id.agree_btn).performClick();
+        assertEquals(mine.getString(R.string.please_enter_name), ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShowing());
+        name.setText(" Garden ");
+        popup.getContentView().findViewById(R.id.agree_btn).performClick();
+        assertTrue(!popup.isShowing());
+        assertEquals("Garden", text(mine, R.id.ch2_value));
+        assertTrue(SharedPreUtils.getString(app, "device_name", "").contains("Garden"));
+        mine.finish();
+
+        // Back on Main the second channel tab carries the new name; My device shows it again.
+        mainController.resume();
+        Host.waitUntil(() -> false, 500);
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        assertEquals("Garden", String.valueOf(tabs.getTabAt(1).getText()));
+        Activity again = Robolectric.buildActivity(MineDeviceActivity.class).setup().get();
+        assertEquals("Garden", text(again, R.id.ch2_value));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A new account logged in through the app's models (which store the User), with a station bound and placed. */
+    private static String boundStation() throws Exception {
+        Host.server();
+        Context context = RuntimeEnvironment.getApplication();
+        // What the manifest's FirebaseInitProvider does on a device (Robolectric installs no providers).
+        com.google.firebase.FirebaseApp.initializeApp(context);
+        String account = "{\"email\":\"" + UUID.randomUUID() + "@example.org\",\"pwd\":\"0123456789abcdef\"}";
+        boolean[] registered = new boolean[1];
+        MvpConnector.NetworkListener<User> listener = new MvpConnector.NetworkListener<User>() {
+            @Override
+            public void RequestSuccess(User res, String method) {
+                registered[0] = true;
+            }
+
+            @Override
+            public void RequestFail(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        };
+        new RegisterModelImp(listener, context).RequestNetwork(json(account));
+        assertTrue(Host.waitUntil(() -> registered[0], 10_000));
+        new LoginModelImp(listener, context).RequestNetwork(json(account));
+        assertTrue(Host.waitUntil(() -> DaoHadle.getUser() != null, 10_000));
+        String token = DaoHadle.getUser().getToken();
+        String mac = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
+        HttpURLConnection c = (HttpURLConnection) new URL(Host.server().url() + "station/upload?serial=2&mac=" + mac).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"weatherStatus\":32,\"sensorDatas\":[{\"channel\":0,\"type\":1,\"curVal\":72.5},"
+                    + "{\"channel\":0,\"type\":2,\"curVal\":45},{\"channel\":1,\"type\":1,\"curVal\":68},{\"channel\":1,\"type\":2,\"curVal\":50},"
+                    + "{\"channel\":2,\"type\":1,\"curVal\":66},{\"channel\":2,\"type\":2,\"curVal\":55},"
+                    + "{\"channel\":99,\"type\":1,\"curVal\":59},{\"channel\":99,\"type\":2,\"curVal\":80}]}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        assertEquals("0", RetrofitUtil.getHttpService().bind(token, json("{\"mac\":\"" + mac + "\"}")).blockingFirst().getStatus());
+        assertEquals("0", RetrofitUtil.getHttpService().setLocation(token, json("{\"lat\":52.52,\"lng\":13.405,\"country\":\"Germany\","
+                + "\"city\":\"Berlin\",\"timezone\":\"Europe/Berlin\",\"itimezone\":2}")).blockingFirst().getStatus());
+        return mac;
+    }
+
+    private static RequestBody json(String s) {
+        return RequestBody.create(MediaType.parse("application/json"), s);
+    }
+}
