@@ -93,7 +93,7 @@ public class ApPairingTest {
         assertTrue(connect instanceof NewApConnectActivity);
         Spinner spinner = connect.findViewById(R.id.spinner);
         System.out.println("spinner " + spinner.getCount() + " " + spinner.getSelectedItem());
-        ((EditText) connect.findViewById(R.id.password)).setText(ROUTER_PWD);
+        ((EditText) connect.findViewById(R.id.et_password)).setText(ROUTER_PWD);
         connect.findViewById(R.id.btn_next).performClick();
         boolean ok = run(() -> ShadowDialog.getLatestDialog() != null, 40_000);
         System.out.println("dialog " + ok + " toast " + ShadowToast.getTextOfLatestToast() + " " + Host.visibleTexts(connect));

@@ -160,7 +160,9 @@ public class ClimateTest {
         assertTrue(popup.isShowing());
         View[] hit = new View[1];
         assertTrue(Host.waitUntil(() -> (hit[0] = find(popup.getContentView(), match)) != null, 3000));
-        hit[0].performClick();
+        View row = hit[0];
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
         Host.waitUntil(() -> false, 300);
     }
 
@@ -187,9 +189,11 @@ public class ClimateTest {
                 ? fragment.findViewById(R.id.climate_chart_list) : fragment.findViewById(R.id.chart_list);
         for (int p = 0; p <= position; p++) {
             int at = p;
-            assertTrue("page " + p, Host.waitUntil(() -> list.findViewHolderForAdapterPosition(at) != null
+            boolean ok = Host.waitUntil(() -> list.findViewHolderForAdapterPosition(at) != null
                     && list.findViewHolderForAdapterPosition(at).itemView.getLeft() == 0
-                    && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 5000));
+                    && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 5000);
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(at);
+            assertTrue("page " + p + " " + h + " " + (h == null ? "" : h.itemView.getLeft() + " w=" + h.itemView.getWidth()) + " state=" + list.getScrollState() + " children=" + list.getChildCount() + " w=" + list.getWidth() + " lr=" + list.isLayoutRequested() + " att=" + list.isAttachedToWindow() + " shown=" + list.isShown() + " ch0=" + list.getChildViewHolder(list.getChildAt(0)) + " left=" + list.getChildAt(0).getLeft() + " " + ((TextView) list.getChildAt(0).findViewById(R.id.date_tv)).getText(), ok);
             if (p < position) list.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.left_scroll_btn).performClick();
         }
         return list.findViewHolderForAdapterPosition(position).itemView;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bralaren.direktwetter.base.BaseApplication;
 import com.bralaren.direktwetter.net.Constant;
 import com.bralaren.direktwetter.net.RetrofitUtil;
+import com.google.firebase.FirebaseApp;
 import com.shidian.mail.SendMailUtil;
 
 import org.robolectric.Robolectric;
@@ -62,6 +63,10 @@ public final class Host {
         Constant.MQTT_URL = Constant.MQTT_URL_TEST = BaseApplication.mqttUrl = brokerUrl();
         RetrofitUtil.setUrl(0);
         RetrofitUtil.clearRetrofitUtil();
+        // What the manifest's FirebaseInitProvider does on a device; Robolectric doesn't run it.
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
         return server;
     }
 

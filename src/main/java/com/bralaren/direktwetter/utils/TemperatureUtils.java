@@ -93,7 +93,7 @@ public class TemperatureUtils {
      */
     public static float getTemperatureValue(float centigradestring, Boolean temperature_isset){
         if(temperature_isset){
-            centigradestring = fahrenheitToCentigrade(centigradestring);
+            centigradestring = Math.round((centigradestring - 32) * 5 / 9);
         }
         return centigradestring;
     }

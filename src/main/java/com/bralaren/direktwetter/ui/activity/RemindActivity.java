@@ -534,15 +534,15 @@ public class RemindActivity extends MvpBaseActivity<RemindEvent.RemindView, Remi
             HomeUtil.setDefault(deviceAirVolumeAlarm, 3, this);
         }
         String maxAirvolume;
-        // In mph mode the stored wind bound is divided by 1.6 and truncated before it is looked
-        // up. For example, 50 becomes 31.25, which selects "31". The 0–180 list is the same in
-        // both units.
+        // In mph mode the stored wind bound (km/h) is divided by 1.6 and rounded before it is
+        // looked up. For example, 50 becomes 31.25, which selects "31". The 0–180 list is the same
+        // in both units.
         if (SharedPreUtils.getBoolean(this, "wind speed",
                 true)) {
             maxAirvolume = String.valueOf((int) deviceAirVolumeAlarm.getAlarmHighVal());
         } else {
             maxAirvolume = String.valueOf(
-                    (int) (deviceAirVolumeAlarm.getAlarmHighVal() / 1.6));
+                    Math.round(deviceAirVolumeAlarm.getAlarmHighVal() / 1.6));
         }
         maxAirVolumeIndex = airvolumeNormalList.indexOf(maxAirvolume);
         if (maxAirVolumeIndex < 0) {
@@ -561,7 +561,7 @@ public class RemindActivity extends MvpBaseActivity<RemindEvent.RemindView, Remi
             minAirvolume = String.valueOf((int) deviceAirVolumeAlarm.getAlarmLowVal());
         } else {
             minAirvolume = String.valueOf(
-                    (int) (deviceAirVolumeAlarm.getAlarmLowVal() / 1.6));
+                    Math.round(deviceAirVolumeAlarm.getAlarmLowVal() / 1.6));
         }
         minAirVolumeIndex = airvolumeNormalList.indexOf(minAirvolume);
         if (minAirVolumeIndex < 0) {
@@ -602,13 +602,13 @@ public class RemindActivity extends MvpBaseActivity<RemindEvent.RemindView, Remi
         }
         String maxRainvolume;
 
-        // The stored rain bound is in inches. In mm/h mode it is multiplied by 25.4 and truncated
-        // to an int so it can match a whole-number entry. For example, 0.47 gives 11.938, shown as
-        // "11" at index 10. In inch/h mode the stored value is matched as is, so it must print
+        // The stored rain bound is in inches. In mm/h mode it is multiplied by 25.4 and rounded
+        // to a whole number so it can match an entry. For example, 0.47 gives 11.938, shown as
+        // "12" at index 11. In inch/h mode the stored value is matched as is, so it must print
         // exactly like one of the "0.0"…"2.0" entries or the picker falls back to index 0.
         if (getString(R.string.mmh).equals(SharedPreUtils.getString(this, "rain volume"))) {
             maxRainvolume = String.valueOf(
-                    (int) (25.4 * deviceRainVolumeAlarm.getAlarmHighVal()));
+                    Math.round(25.4 * deviceRainVolumeAlarm.getAlarmHighVal()));
         } else {
             maxRainvolume = String.valueOf(
                     deviceRainVolumeAlarm.getAlarmHighVal());
@@ -622,7 +622,7 @@ public class RemindActivity extends MvpBaseActivity<RemindEvent.RemindView, Remi
         String minRainVolume;
         if (getString(R.string.mmh).equals(SharedPreUtils.getString(this, "rain volume"))) {
             minRainVolume = String.valueOf(
-                    (int) (25.4 * deviceRainVolumeAlarm.getAlarmLowVal()));
+                    Math.round(25.4 * deviceRainVolumeAlarm.getAlarmLowVal()));
         } else {
             minRainVolume = String.valueOf(
                     deviceRainVolumeAlarm.getAlarmLowVal());
@@ -812,7 +812,8 @@ public class RemindActivity extends MvpBaseActivity<RemindEvent.RemindView, Remi
 
 
                 maxAirVolumeValue = Integer.valueOf(airvolumeNormalList.get(maxAirVolumeIndex));
-                deviceAirVolumeAlarm.setAlarmHighVal(maxAirVolumeValue);
+                // The wheel shows mph in mph mode; the alarm keeps km/h, as initAirVolume reads it.
+                deviceAirVolumeAlarm.setAlarmHighVal(SharedPreUtils.getBoolean(this, "wind speed", true) ? maxAirVolumeValue : maxAirVolumeValue * 1.6f);
                 deviceAirVolumeAlarm.setAlarmLowVal(0);
                 if (airvolumeSwichBtn.isChecked()) {
                     deviceAirVolumeAlarm.setAlarmMode(1);
