@@ -78,6 +78,7 @@ public final class WeatherCloudServer {
 
     static class Account {
         String email, pwd, openid, nickname, acckey, fcmToken, mac;
+        JsonObject location; // a place chosen before any station is bound (pairing starts on the map, J14)
         boolean active;
         JsonObject units = JsonParser.parseString(
                 "{\"timeFormat\":0,\"dateFormat\":0,\"tempUnit\":0,\"atmoUnit\":0,\"windSpeedUnit\":0,\"rainfallUnit\":0}").getAsJsonObject();
@@ -290,6 +291,7 @@ public final class WeatherCloudServer {
                 s.mac = mac;
                 for (JsonObject r : s.readings) r.addProperty("deviceMac", mac);
                 s.owner = a.email;
+                if (s.location == null) s.location = a.location;
                 if (in.has("matchingMode")) s.matchingMode = in.get("matchingMode").getAsString();
                 a.mac = key(mac);
                 JsonObject device = new JsonObject();
@@ -299,7 +301,8 @@ public final class WeatherCloudServer {
             default:
         }
         Station s = a.mac == null ? null : state.stations.get(a.mac);
-        if (s == null || !a.email.equals(s.owner)) return reply("1100", "no device is bound", null);
+        boolean own = s != null && a.email.equals(s.owner);
+        if (!own && !path.equals("weather/setLocation")) return reply("1100", "no device is bound", null);
         switch (path) {
             case "weather/getBindedDevice":
                 JsonObject bound = new JsonObject();
@@ -314,7 +317,9 @@ public final class WeatherCloudServer {
                     in.add("country", named.get("country"));
                     in.add("city", named.get("city"));
                 }
-                s.location = in;
+                // Before pairing (J14 starts on the map) the account keeps the place for the station it binds next.
+                if (own) s.location = in;
+                else a.location = in;
                 return ok(null);
             case "weather/getLocation":
                 // A station without a place has a blank location (no country/city): the app then asks for one.

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -21,23 +25,33 @@ import com.bralaren.direktwetter.bean.db.DaoHadle;
 import com.bralaren.direktwetter.model.LoginModelImp;
 import com.bralaren.direktwetter.model.RegisterModelImp;
 import com.bralaren.direktwetter.net.RetrofitUtil;
+import com.bralaren.direktwetter.service.MyFirebaseMessagingService;
+import com.bralaren.direktwetter.ui.activity.MainActivity;
 import com.bralaren.direktwetter.ui.activity.MineDeviceActivity;
 import com.bralaren.direktwetter.ui.activity.RemindActivity;
 import com.bralaren.direktwetter.widget.loopView.LoopView;
 import com.ezon.health.utils_lib.SharedPreUtils;
+import com.google.firebase.messaging.RemoteMessage;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import okhttp3.MediaType;
@@ -45,6 +59,7 @@ import okhttp3.RequestBody;
 
 /** Issue [alarms] J18 alarm thresholds and J19 alarm pushes, against the server stand-in with a bound station. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainScreenTest.FrameScroller.class)
 public class AlarmTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -118,7 +133,80 @@ public class AlarmTest {
         assertEquals(12 - 1, wheel(outdoor, R.id.rainvolume_max_loop_view));
     }
 
+    @Test
+    public void alarmPushesInBackgroundAndInFront() throws Exception {
+        boundStation();
+        // CH1's name and thresholds as the server keeps them.
+        assertEquals("0", RetrofitUtil.getHttpService().setAlarm(DaoHadle.getUser().getToken(), json("[{\"type\":1,\"channel\":1,"
+                + "\"name\":\"Kitchen\",\"alarmHighVal\":75.2,\"alarmLowVal\":66.2,\"alarmMode\":3}]")).blockingFirst().getStatus());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(Host.waitUntil(() -> SharedPreUtils.getString(app, "device_name", "").contains("Kitchen"), 20_000));
+        String ch1 = String.format(app.getString(R.string.alarm_msg), "Kitchen", app.getString(R.string.temperature_remind));
+        String wind = String.format(app.getString(R.string.alarm_msg), app.getString(R.string.outdoor), app.getString(R.string.wind_speed_remind));
+
+        // In the background (another app on top): an FCM data message posts a notification that opens Main ...
+        main.pause().stop();
+        topActivity("com.android.launcher3");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("cloud@fcm").addData("weather_content", event(1, 1, 1)).build());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(1);
+        assertEquals("my_channel_01", n.getChannelId());
+        assertEquals(ch1, n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        // ... and a JPush notification broadcast does too; both alarms wait in alarm_info.
+        app.sendBroadcast(jpush(event(2, 99, 3)));
+        assertTrue(Host.waitUntil(() -> SharedPreUtils.getString(app, "alarm_info", "").contains("\"channel\":99"), 5_000));
+        assertEquals("You have an alarm message", shadowOf(nm).getNotification(1).extras.getString(Notification.EXTRA_TEXT));
+        // Pending alarms don't stand in for CH1's thresholds.
+        Activity remind = openRemind(1);
+        assertEquals(24 + 19, wheel(remind, R.id.temp_max_loop_view));
+        assertEquals(19 + 19, wheel(remind, R.id.temp_min_loop_view));
+        remind.finish();
+
+        // Back in front, Main shows them one by one in the alarm bar; the last tap clears them.
+        topActivity(app.getPackageName());
+        main.restart().resume();
+        View bar = main.get().findViewById(R.id.alarm_rl);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(ch1, text(main.get(), R.id.alarm_msg));
+        SimpleDateFormat local = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        assertEquals(local.format(new Date(1_700_000_000_000L)), text(main.get(), R.id.alarm_time));
+        bar.performClick();
+        Host.waitUntil(() -> true, 0); // the bound click listener takes the next tap after a looper turn
+        assertEquals(wind, text(main.get(), R.id.alarm_msg));
+        bar.performClick();
+        Host.waitUntil(() -> true, 0);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals("", SharedPreUtils.getString(app, "alarm_info", ""));
+
+        // With the app in front a push goes straight to the bar.
+        app.sendBroadcast(jpush(event(1, 1, 1)));
+        assertTrue(Host.waitUntil(() -> bar.getVisibility() == View.VISIBLE, 5_000));
+        assertEquals(ch1, text(main.get(), R.id.alarm_msg));
+        assertEquals("", SharedPreUtils.getString(app, "alarm_info", ""));
+    }
+
     // ---- helpers ----
+
+    /** The push payload (JPush extras / FCM weather_content) of an alarm. */
+    private static String event(int eventType, int channel, int type) {
+        return "{\"eventType\":" + eventType + ",\"eventData\":{\"channel\":" + channel + ",\"type\":" + type
+                + ",\"alarmTime\":\"" + new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ROOT)
+                .format(new Date(1_700_000_000_000L)) + "\"}}";
+    }
+
+    private static Intent jpush(String extra) {
+        return new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "Alarm")
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra);
+    }
+
+    /** The task the system reports on top (BaseApplication.isAppForeground asks for it). */
+    private void topActivity(String pkg) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(pkg, pkg + ".Main");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+    }
 
     private Activity remind(Activity from, int row) {
         from.findViewById(row).performClick();

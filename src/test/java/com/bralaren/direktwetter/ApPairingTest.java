@@ -31,6 +31,9 @@ import com.bralaren.direktwetter.ui.activity.NewApConnectActivity;
 import com.bralaren.direktwetter.ui.activity.OperateActivity;
 import com.bralaren.direktwetter.ui.activity.SelectW1W2Activity;
 import com.bralaren.direktwetter.bean.User;
+import com.bralaren.direktwetter.bean.BindedDevice;
+import com.bralaren.direktwetter.net.RetrofitUtil;
+import com.bralaren.direktwetter.widget.ApConnectDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,8 +78,20 @@ public class ApPairingTest {
         join(ROUTER);
     }
 
+    /**
+     * The host's frames: a device's clock runs on while the main thread works; Robolectric's stays still inside one
+     * idle(), where Main's pull-to-refresh scroller (reposting itself until its time is up) would spin for ever.
+     */
+    private final Thread clock = new Thread(() -> {
+        while (!Thread.currentThread().isInterrupted()) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
+            Host.sleep(20);
+        }
+    });
+
     @After
     public void tearDown() {
+        clock.interrupt();
         if (station != null) station.close();
     }
 
@@ -95,9 +110,19 @@ public class ApPairingTest {
         System.out.println("spinner " + spinner.getCount() + " " + spinner.getSelectedItem());
         ((EditText) connect.findViewById(R.id.et_password)).setText(ROUTER_PWD);
         connect.findViewById(R.id.btn_next).performClick();
-        boolean ok = run(() -> ShadowDialog.getLatestDialog() != null, 40_000);
-        System.out.println("dialog " + ok + " toast " + ShadowToast.getTextOfLatestToast() + " " + Host.visibleTexts(connect));
+        long t0 = System.currentTimeMillis();
+        assertTrue(run(() -> ShadowDialog.getLatestDialog() instanceof ApConnectDialog, 40_000));
+        System.out.println("bound after " + (System.currentTimeMillis() - t0) + " " + Host.visibleTexts(connect));
         System.out.println("station ssid=" + station.ssid() + " key=" + station.key() + " server=" + station.server());
+        User user = DaoHadle.getUser();
+        BindedDevice bound = RetrofitUtil.getHttpService().getBindedDevice(user.getToken()).blockingFirst().getContent();
+        System.out.println("server: " + bound.getMac() + " " + bound.getMatchingMode());
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree_btn).performClick();
+        clock.start();
+        Activity main = Host.follow(5000);
+        assertTrue(main instanceof MainActivity);
+        Host.waitUntil(() -> false, 8000);
+        System.out.println("main: " + Host.visibleTexts(main) + " toast " + ShadowToast.getTextOfLatestToast());
     }
 
     /** Runs the app (and the phone's Wi-Fi, answering the networks the app joins) until cond holds. */

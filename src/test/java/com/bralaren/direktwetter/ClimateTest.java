@@ -58,13 +58,14 @@ import java.util.UUID;
  * downloaded from the server stand-in (a station posted readings of several days and months to it).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ClimateTest {
     static final LocalDate TODAY = LocalDate.now();
     static final LocalDate YESTERDAY = TODAY.minusDays(1);
     static final LocalDate OLD = TODAY.minusDays(60);
     /** Reading times (epoch s): yesterday 08:00, 12:00, 20:00; today halfway to now; 60 days ago 10:00. */
     static long[] times;
-    private static ServiceController<HistroyDataService> service;
+    static ServiceController<HistroyDataService> service;
 
     @After
     public void stopService() {
@@ -77,9 +78,8 @@ public class ClimateTest {
     public void ch1TemperatureByDayWeekAndMonth() throws Exception {
         fillHistory();
         ClimateActivity climate = Robolectric.buildActivity(ClimateActivity.class).setup().get();
-        pickDevice(climate, "CH1");
         View day = fragmentView(climate, "dayFragment");
-        System.out.println("DBG title=" + ((TextView) climate.findViewById(R.id.climate_device_title)).getText());
+        pickDevice(climate, "CH1");
         assertEquals("°C", ((TextView) day.findViewById(R.id.climate_current_unit)).getText().toString());
 
         // Today: its reading (77 °F) and the CH1 temperature alarm limits (86 °F / 41 °F).
@@ -93,23 +93,74 @@ public class ClimateTest {
         assertEquals(YESTERDAY.toString(), ((TextView) page.findViewById(R.id.date_tv)).getText().toString());
         assertEquals("[" + (float) (times[0] * 1000) + "=10.0, " + (float) (times[1] * 1000) + "=15.0, " + (float) (times[2] * 1000) + "=20.0]",
                 values(page.findViewById(R.id.line_chart), 0));
+        Host.screenshot(climate, new java.io.File("/tmp/charts-t/day1.png"));
         chart = page(day, 2).findViewById(R.id.line_chart);
         assertNull(chart.getData());
         assertEquals("", chart.getNoDataText());
 
         // Week and month: the day's highest and lowest reading at the day's x (days since the epoch).
-        climate.findViewById(R.id.climate_week_rl).performClick();
+        click(climate.findViewById(R.id.climate_week_rl));
         chart = page(fragmentView(climate, "weekFragment"), weeksBack(YESTERDAY)).findViewById(R.id.line_chart);
         assertTrue(values(chart, 0), values(chart, 0).contains(YESTERDAY.toEpochDay() + ".0=20.0"));
         assertTrue(values(chart, 1), values(chart, 1).contains(YESTERDAY.toEpochDay() + ".0=10.0"));
         assertEquals(2, chart.getAxisLeft().getLimitLines().size());
-        climate.findViewById(R.id.climate_month_rl).performClick();
+        Host.screenshot(climate, new java.io.File("/tmp/charts-t/week.png"));
+        click(climate.findViewById(R.id.climate_month_rl));
         View month = fragmentView(climate, "monthFragment");
         chart = loaded(page(month, monthsBack(YESTERDAY)).findViewById(R.id.line_chart));
         assertTrue(values(chart, 0), values(chart, 0).contains(YESTERDAY.toEpochDay() + ".0=20.0"));
         assertTrue(values(chart, 1), values(chart, 1).contains(YESTERDAY.toEpochDay() + ".0=10.0"));
+        Host.screenshot(climate, new java.io.File("/tmp/charts-t/month.png"));
         chart = loaded(page(month, monthsBack(OLD)).findViewById(R.id.line_chart));
         assertEquals("[" + OLD.toEpochDay() + ".0=5.0]", values(chart, 0));
+    }
+
+    @Test
+    public void channelAndTypePickersSwitchTheSeriesInThePrefsUnits() throws Exception {
+        fillHistory();
+        // Units as Main copies them from the account's unit settings: °F, mph, mm/h, inHg.
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreUtils.putBoolean(app, "TEMPERATURE_VALUE", false);
+        SharedPreUtils.putBoolean(app, "wind speed", false);
+        SharedPreUtils.putString(app, "rain volume", app.getString(R.string.mmh));
+        SharedPreUtils.putString(app, "pressure unit", app.getString(R.string.inhg));
+        ClimateActivity climate = Robolectric.buildActivity(ClimateActivity.class).setup().get();
+        View day = fragmentView(climate, "dayFragment");
+        String today = "[" + (float) (times[3] * 1000) + "=";
+        float hour = times[3] / 3600;
+        assertEquals("°F", unit(day));
+        assertEquals(today + "70.0]", values(page(day, 0).findViewById(R.id.line_chart), 0));
+        pickType(climate, R.mipmap.daqiya_icon);
+        assertEquals("inHg", unit(day));
+        assertEquals(today + "29.92]", values(page(day, 0).findViewById(R.id.line_chart), 0));
+
+        // Outdoor wind (47 km/h today) in mph; the week's wind points carry their direction for the marker.
+        pickDevice(climate, "Outdoor");
+        pickType(climate, R.mipmap.fengxiang);
+        assertEquals("mph", unit(day));
+        assertEquals(today + "29.2]", values(page(day, 0).findViewById(R.id.line_chart), 0));
+        click(climate.findViewById(R.id.climate_week_rl));
+        Chart<?> week = page(fragmentView(climate, "weekFragment"), 0).findViewById(R.id.line_chart);
+        week.highlightValue(TODAY.toEpochDay(), 0);
+        assertEquals("E 29.2 mph", ((TextView) week.getMarker().findViewById(R.id.wind_tv)).getText().toString());
+        Host.screenshot(climate, new java.io.File("/tmp/charts-t/wind.png"));
+
+        // Rain (0.5 inch in the hour) and UV as bars per hour of the day.
+        click(climate.findViewById(R.id.climate_day_rl));
+        pickType(climate, R.mipmap.jiangyu);
+        assertEquals("mm/h", unit(day));
+        assertEquals("[" + hour + "=12.7]", values(page(day, 0).findViewById(R.id.bar_chart), 0));
+        pickType(climate, R.mipmap.ziwaixian);
+        assertEquals("", unit(day));
+        assertEquals("[" + hour + "=7.0]", values(page(day, 0).findViewById(R.id.bar_chart), 0));
+        Host.screenshot(climate, new java.io.File("/tmp/charts-t/uv.png"));
+        find(climate.getWindow().getDecorView(), v -> { if (v instanceof Chart && v.isShown()) { int[] xy = new int[2]; v.getLocationInWindow(xy); System.out.println("DBG chart " + v + " data=" + ((Chart<?>) v).getData() + " at " + xy[0] + "," + xy[1] + " " + v.getWidth() + "x" + v.getHeight()); } return false; });
+        RecyclerView l = day.findViewById(R.id.climate_chart_list);
+        for (int i = 0; i < l.getChildCount(); i++) { View c = l.getChildAt(i); Chart<?> b = c.findViewById(R.id.bar_chart); System.out.println("DBG child " + l.getChildViewHolder(c) + " left=" + c.getLeft() + " barVis=" + b.getVisibility() + " data=" + b.getData() + " h=" + b.getHeight() + " w=" + b.getWidth() + " axis=" + b.getAxisLeft().getAxisMinimum() + ".." + b.getAxisLeft().getAxisMaximum()+ " x=" + b.getXAxis().getAxisMinimum() + ".." + b.getXAxis().getAxisMaximum()); }
+    }
+
+    private static String unit(View fragment) {
+        return ((TextView) fragment.findViewById(R.id.climate_current_unit)).getText().toString();
     }
 
     /** Downloads the history the way the app does it and leaves the prefs as Main leaves them. */
@@ -144,15 +195,21 @@ public class ClimateTest {
 
     /** Taps the channel title and the popup row with that name. */
     static void pickDevice(AppCompatActivity activity, String name) {
-        activity.findViewById(R.id.climate_left_rl).performClick();
+        click(activity.findViewById(R.id.climate_left_rl));
         tapRow(activity, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()));
     }
 
     /** Taps the type title and the popup icon made from that mipmap. */
     static void pickType(AppCompatActivity activity, int icon) {
-        activity.findViewById(R.id.climate_right_rl).performClick();
+        click(activity.findViewById(R.id.climate_right_rl));
         tapRow(activity, v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
                 && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == icon);
+    }
+
+    /** A tap; ButterKnife's click listeners take one tap per frame, so the frame is let run. */
+    static void click(View v) {
+        v.performClick();
+        Host.waitUntil(() -> true, 0);
     }
 
     private static void tapRow(Activity activity, java.util.function.Predicate<View> match) {
@@ -162,8 +219,7 @@ public class ClimateTest {
         assertTrue(Host.waitUntil(() -> (hit[0] = find(popup.getContentView(), match)) != null, 3000));
         View row = hit[0];
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        Host.waitUntil(() -> false, 300);
+        click(row);
     }
 
     private static View find(View v, java.util.function.Predicate<View> match) {
@@ -183,20 +239,20 @@ public class ClimateTest {
         return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    /** The page at that position of the fragment's chart list, reached with the "previous" buttons. */
+    /** The page at that position of the fragment's chart list, reached from the page shown with the "previous" buttons. */
     static View page(View fragment, int position) {
         RecyclerView list = fragment.findViewById(R.id.climate_chart_list) != null
                 ? fragment.findViewById(R.id.climate_chart_list) : fragment.findViewById(R.id.chart_list);
-        for (int p = 0; p <= position; p++) {
-            int at = p;
-            boolean ok = Host.waitUntil(() -> list.findViewHolderForAdapterPosition(at) != null
-                    && list.findViewHolderForAdapterPosition(at).itemView.getLeft() == 0
-                    && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 5000);
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(at);
-            assertTrue("page " + p + " " + h + " " + (h == null ? "" : h.itemView.getLeft() + " w=" + h.itemView.getWidth()) + " state=" + list.getScrollState() + " children=" + list.getChildCount() + " w=" + list.getWidth() + " lr=" + list.isLayoutRequested() + " att=" + list.isAttachedToWindow() + " shown=" + list.isShown() + " ch0=" + list.getChildViewHolder(list.getChildAt(0)) + " left=" + list.getChildAt(0).getLeft() + " " + ((TextView) list.getChildAt(0).findViewById(R.id.date_tv)).getText(), ok);
-            if (p < position) list.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.left_scroll_btn).performClick();
+        while (true) {
+            assertTrue(Host.waitUntil(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !list.isLayoutRequested()
+                    && list.getChildCount() > 0 && list.getChildAt(0).getLeft() == 0, 5000));
+            View shown = list.getChildAt(0);
+            int at = list.getChildViewHolder(shown).getLayoutPosition();
+            if (at == position) return shown;
+            assertTrue("page " + at + " is past " + position, at < position);
+            shown.findViewById(R.id.left_scroll_btn).performClick();
+            Host.waitUntil(() -> list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE, 1000);
         }
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static <C extends Chart<?>> C loaded(C chart) {

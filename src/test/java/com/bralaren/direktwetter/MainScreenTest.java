@@ -1,74 +1,309 @@
 package com.bralaren.direktwetter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.bralaren.direktwetter.base.BaseApplication;
 import com.bralaren.direktwetter.base.MvpConnector;
+import com.bralaren.direktwetter.bean.Device;
 import com.bralaren.direktwetter.bean.User;
 import com.bralaren.direktwetter.bean.db.DaoHadle;
 import com.bralaren.direktwetter.model.LoginModelImp;
 import com.bralaren.direktwetter.model.RegisterModelImp;
+import com.bralaren.direktwetter.mqtt.MqttManager;
+import com.bralaren.direktwetter.net.ApiException;
+import com.bralaren.direktwetter.net.CodeHandledSubscriber;
+import com.bralaren.direktwetter.net.ResponseData;
 import com.bralaren.direktwetter.net.RetrofitUtil;
 import com.bralaren.direktwetter.ui.activity.MainActivity;
+import com.bralaren.direktwetter.ui.activity.SplashActivity;
+import com.bralaren.direktwetter.widget.NotUploadDataDialog;
+import com.bralaren.direktwetter.widget.UnboundDialog;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.ezon.health.utils_lib.SharedPreUtils;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Issue [main]: the main screen against the cloud server stand-in (J9, J10, J11, J13). */
+/**
+ * Issue [main]: the main screen from the program's start with a logged-in user, against the cloud server stand-in
+ * (readings posted the way the station stand-ins post them) and the broker: J9, J10, J11, J13, J20.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainScreenTest.FrameScroller.class)
 public class MainScreenTest {
+    private static final String PLACE = "{\"lat\":52.52,\"lng\":13.405,\"country\":\"Germany\",\"city\":\"Berlin\",\"timezone\":\"Europe/Berlin\",\"itimezone\":1}";
+    private final Context app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void mainShowsStationReadings() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        startProviders();
-        Host.server();
-        String mac = newMac();
-        User user = login();
-        upload(mac, reading(72.5f, 45));
-        call("bind", user, "{\"mac\":\"" + mac + "\",\"matchingMode\":\"W003\"}");
-        call("setLocation", user, "{\"lat\":52.52,\"lng\":13.405,\"country\":\"Germany\",\"city\":\"Berlin\",\"timezone\":\"Europe/Berlin\",\"itimezone\":2}");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.waitUntil(() -> false, 8000);
-        System.out.println(Host.visibleTexts(main));
-    }
+    /**
+     * The host's clock stands still while its looper runs, so a Scroller that re-posts itself until its time is up
+     * (the pull-to-refresh header) would spin for ever: here each computed frame takes a frame's time (16 ms).
+     */
+    @Implements(Scroller.class)
+    public static class FrameScroller {
+        @RealObject
+        private Scroller real;
 
-    /** Android creates the manifest's content providers (FirebaseInitProvider among them) before the app starts. */
-    static void startProviders() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        for (android.content.pm.ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
-            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class)).create(info);
+        @Implementation
+        protected boolean computeScrollOffset() {
+            SystemClock.sleep(16);
+            return reflector(ScrollerReflector.class, real).computeScrollOffset();
+        }
+
+        @ForType(Scroller.class)
+        interface ScrollerReflector {
+            @Direct
+            boolean computeScrollOffset();
         }
     }
 
-    static String newMac() {
-        return UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
+    @Test
+    public void mainShowsReadingsChannelsForecastAndANewerReadingAfterAPull() throws Exception {
+        Host.server();
+        User user = loggedIn();
+        assertEquals("0", RetrofitUtil.getHttpService().setUnit(user.getToken(), json(
+                "{\"timeFormat\":0,\"dateFormat\":0,\"tempUnit\":1,\"atmoUnit\":2,\"windSpeedUnit\":1,\"rainfallUnit\":1}")).blockingFirst().getStatus());
+        String mac = boundStation(user, true);
+        upload(mac, reading(72.5f, 45, 59, 80, 12, 180, 0.1f, 3, 1013));
+
+        Activity main = startMain();
+        assertTrue(Host.waitUntil(() -> "59.0".equals(text(main, R.id.climate_temperature_tv)), 15_000));
+        // J9: indoor header, outdoor panel in the stored units (°F, mph, mm/h, mmHg), "last update"
+        assertEquals("72", text(main, R.id.chief_num1));
+        assertEquals(".5", text(main, R.id.chief_num2));
+        assertEquals("45%", text(main, R.id.humidity));
+        assertEquals("80", text(main, R.id.climate_rainvolume_tv));
+        assertEquals("7.4", text(main, R.id.climate_wind_tv));
+        assertEquals(app.getString(R.string.MPH), text(main, R.id.climate_wind_unit_tv));
+        assertTrue(text(main, R.id.wind_angel_tv).startsWith(app.getString(R.string.S)));
+        assertEquals("2.5", text(main, R.id.climate_rainvalue_tv));
+        assertEquals(app.getString(R.string.mmh), text(main, R.id.climate_rainvalue_unit_tv));
+        assertEquals("MODERATE", text(main, R.id.level_tv));
+        assertEquals("759.9", text(main, R.id.climate_pressure_tv));
+        assertEquals(app.getString(R.string.mmhg), text(main, R.id.climate_pressure_unit_tv));
+        assertTrue(text(main, R.id.up_date_tv).matches(app.getString(R.string.last_update) + ".+"));
+        // Glide 3 delivers the windmill icon, turned by the wind direction
+        assertTrue(Host.waitUntil(() -> windmill(main) instanceof GlideBitmapDrawable, 5_000));
+
+        // J10: CH1-CH3 tabs with their pages (value, humidity, comfort; a missing sensor shows "- -"), battery per tab
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        assertEquals(List.of("CH1", "CH2", "CH3"), List.of(tabs.getTabAt(0).getText().toString(),
+                tabs.getTabAt(1).getText().toString(), tabs.getTabAt(2).getText().toString()));
+        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.subset_view_page)).setCurrentItem(1);
+        Host.waitUntil(() -> pages(main).size() == 3, 2_000);
+        assertTrue(pages(main).toString(), pages(main).containsAll(List.of("68.0 50 " + app.getString(R.string.comfort),
+                "50.0 75 " + app.getString(R.string.moist), "- - - - " + app.getString(R.string.no_status))));
+        tabs.getTabAt(1).select();
+        assertEquals(R.mipmap.battery1_icon, shadowOf(((ImageView) main.findViewById(R.id.cell_iv)).getDrawable()).getCreatedFromResId());
+        tabs.getTabAt(0).select();
+        assertEquals(R.mipmap.battery4_icon, shadowOf(((ImageView) main.findViewById(R.id.cell_iv)).getDrawable()).getCreatedFromResId());
+
+        // J11: the forecast of the station's place (stubs/data/places.json), today and the next four days
+        assertTrue(Host.waitUntil(() -> "Berlin".equals(text(main, R.id.title)), 5_000));
+        assertEquals("5:43 am", text(main, R.id.sunrise_time));
+        assertEquals("8:52 pm", text(main, R.id.sunset_time));
+        assertEquals("52°~68°", text(main, R.id.chief_section));
+        assertEquals(app.getString(R.string.tuesday), text(main, R.id.one_date_tv));
+        assertEquals("54°~71°", text(main, R.id.one_week_temperature_value));
+        assertEquals(app.getString(R.string.friday), text(main, R.id.four_date_tv));
+
+        // A newer reading appears after a pull; the outdoor sensors' "no value" (65535, 255) shows "- -"
+        upload(mac, reading(75.5f, 50, 65535, 255, 65535, 255, 65535, 65535, 65535));
+        pull(main);
+        assertTrue(Host.waitUntil(() -> "75".equals(text(main, R.id.chief_num1)), 15_000));
+        assertEquals("75.5°", text(main, R.id.today_max_value));
+        for (int id : new int[]{R.id.climate_temperature_tv, R.id.climate_rainvolume_tv, R.id.climate_wind_tv,
+                R.id.climate_rainvalue_tv, R.id.climate_pressure_tv}) {
+            assertEquals(main.getResources().getResourceEntryName(id), "- -", text(main, id));
+        }
     }
 
-    /** Registers and logs in a new account through the app's models; the login stores the User. */
-    static User login() {
-        Context context = RuntimeEnvironment.getApplication();
-        String body = "{\"email\":\"" + UUID.randomUUID() + "@example.org\",\"pwd\":\"0123456789abcdef\"}";
+    @Test
+    public void noStationNoReadingsOrAnotherOwnersStationShowTheirDialogs() throws Exception {
+        Host.server();
+        // 1100: the account has no station
+        loggedIn();
+        Activity main = startMain();
+        assertTrue(Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UnboundDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 15_000));
+        main.finish();
+
+        // 1003: the station has sent nothing yet
+        User user = loggedIn();
+        boundStation(user, true);
+        main = startMain();
+        assertTrue(Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NotUploadDataDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 15_000));
+
+        // 1102: binding a station that belongs to another account (as the pairing does while Main is open)
+        String others = UUID.randomUUID() + "@example.org";
+        assertEquals("0", RetrofitUtil.getHttpService().register(json(account(others))).blockingFirst().getStatus());
+        String otherToken = RetrofitUtil.getHttpService().login(json(account(others))).blockingFirst().getContent().getToken();
+        String taken = newMac();
+        assertEquals("0", RetrofitUtil.getHttpService().bind(otherToken, json("{\"mac\":\"" + taken + "\"}")).blockingFirst().getStatus());
+        Dialog notUploaded = ShadowDialog.getLatestDialog();
+        RetrofitUtil.getHttpService().bind(user.getToken(), json("{\"mac\":\"" + taken + "\"}"))
+                .compose(new RetrofitUtil.CommonOptions<>())
+                .subscribe(new CodeHandledSubscriber<ResponseData<Device>>(main) {
+                    @Override
+                    protected void onBusinessNext(ResponseData<Device> data) {
+                    }
+
+                    @Override
+                    protected void onError(ApiException e) {
+                    }
+                });
+        assertTrue(Host.waitUntil(() -> ShadowDialog.getLatestDialog() != notUploaded
+                && ShadowDialog.getLatestDialog() instanceof UnboundDialog, 10_000));
+        assertEquals("", SharedPreUtils.getString(main, "mac_device", ""));
+    }
+
+    @Test
+    public void mqttReceivesTheServersReadingAndReconnectsAfterTheBrokerRestarts() throws Exception {
+        Host.server();
+        freshMqttClient();
+        User user = loggedIn();
+        String mac = boundStation(user, true);
+        upload(mac, reading(70, 40, 60, 50, 5, 90, 0, 1, 1000));
+        // the pairing leaves the station's MAC in the prefs before Main opens
+        SharedPreUtils.putString(app, "mac_device", mac);
+        startMain();
+        assertTrue("first reading", Host.waitUntil(() -> received(mac), 20_000));
+
+        restartBroker();
+        assertTrue("reading after the broker restarted", Host.waitUntil(() -> received(mac), 30_000));
+    }
+
+    /** Uploads a reading and tells whether the app's MQTT client logged one for the station's topic. */
+    private boolean received(String mac) {
+        boolean got = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LogUtils")) {
+            got |= item.msg.startsWith("app/weather/" + mac + "====");
+        }
+        ShadowLog.clear();
+        if (!got) {
+            try {
+                upload(mac, reading(70, 40, 60, 50, 5, 90, 0, 1, 1000));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            Host.sleep(300);
+        }
+        return got;
+    }
+
+    /** A new process starts without an MQTT connection; the client of an earlier test in this JVM is closed. */
+    private static void freshMqttClient() throws Exception {
+        Field field = MqttManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        org.eclipse.paho.client.mqttv3.MqttAsyncClient client = (org.eclipse.paho.client.mqttv3.MqttAsyncClient) field.get(MqttManager.getInstance());
+        if (client != null) {
+            if (client.isConnected()) client.disconnect().waitForCompletion(5_000);
+            client.close();
+            field.set(MqttManager.getInstance(), null);
+        }
+    }
+
+    /** Stops the broker that Host started and starts a new one on the same port a second later. */
+    private static void restartBroker() throws Exception {
+        String port = Host.brokerUrl().substring(Host.brokerUrl().lastIndexOf(':') + 1);
+        ProcessHandle.current().children().filter(p -> p.info().command().orElse("").endsWith("mosquitto"))
+                .forEach(ProcessHandle::destroy);
+        Host.sleep(1_000);
+        File conf = File.createTempFile("mosquitto", ".conf");
+        conf.deleteOnExit();
+        Files.writeString(conf.toPath(), "listener " + port + " 127.0.0.1\nallow_anonymous true\n");
+        Process broker = new ProcessBuilder("/usr/sbin/mosquitto", "-c", conf.getPath()).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(broker::destroy));
+    }
+
+    /** Starts the program as the launcher does; with a stored user Splash opens Main. */
+    private static Activity startMain() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity main = Host.follow(10_000);
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        return main;
+    }
+
+    /** Pulls the main screen down by a finger and lets go. */
+    private static void pull(Activity main) {
+        View frame = main.findViewById(R.id.rotate_header_web_view_frame);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 70; y <= 650; y += 20) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
+    }
+
+    /** The windmill's picture (Glide cross-fades it in over the layout's one). */
+    private static Drawable windmill(Activity main) {
+        Drawable d = ((ImageView) main.findViewById(R.id.climate_fengsu_iv)).getDrawable();
+        return d instanceof TransitionDrawable ? ((TransitionDrawable) d).getDrawable(1) : d;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Each pager page as "temperature humidity comfort". */
+    private static List<String> pages(Activity main) {
+        List<String> pages = new ArrayList<>();
+        ViewGroup pager = main.findViewById(R.id.subset_view_page);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            pages.add(((TextView) page.findViewById(R.id.temperature_tv)).getText() + " "
+                    + ((TextView) page.findViewById(R.id.humidity_tv)).getText() + " "
+                    + ((TextView) page.findViewById(R.id.comfort_level_tv)).getText());
+        }
+        return pages;
+    }
+
+    /** A new account, registered and logged in through the app's models (the login stores the User as the app does). */
+    private User loggedIn() {
+        String body = account(UUID.randomUUID() + "@example.org");
         boolean[] registered = new boolean[1];
         MvpConnector.NetworkListener<User> listener = new MvpConnector.NetworkListener<User>() {
             @Override
@@ -81,39 +316,54 @@ public class MainScreenTest {
                 throw new AssertionError(code + " " + msg);
             }
         };
-        new RegisterModelImp(listener, context).RequestNetwork(json(body));
+        new RegisterModelImp(listener, app).RequestNetwork(json(body));
         assertTrue(Host.waitUntil(() -> registered[0], 10_000));
-        new LoginModelImp(listener, context).RequestNetwork(json(body));
-        assertTrue(Host.waitUntil(() -> DaoHadle.getUser() != null, 10_000));
+        String before = DaoHadle.getUser() == null ? null : DaoHadle.getUser().getToken();
+        new LoginModelImp(listener, app).RequestNetwork(json(body));
+        assertTrue(Host.waitUntil(() -> DaoHadle.getUser() != null && !DaoHadle.getUser().getToken().equals(before), 10_000));
         return DaoHadle.getUser();
     }
 
-    static RequestBody json(String s) {
+    private static String account(String email) {
+        return "{\"email\":\"" + email + "\",\"pwd\":\"0123456789abcdef0123456789abcdef\"}";
+    }
+
+    /** A station bound to the account as the pairing binds it, optionally with its place set. */
+    private static String boundStation(User user, boolean placed) {
+        String mac = newMac();
+        assertEquals("0", RetrofitUtil.getHttpService().bind(user.getToken(),
+                json("{\"mac\":\"" + mac + "\",\"matchingMode\":\"W003\"}")).blockingFirst().getStatus());
+        if (placed) {
+            assertEquals("0", RetrofitUtil.getHttpService().setLocation(user.getToken(), json(PLACE)).blockingFirst().getStatus());
+        }
+        return mac;
+    }
+
+    private static String newMac() {
+        return UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
+    }
+
+    private static RequestBody json(String s) {
         return RequestBody.create(MediaType.parse("application/json"), s);
     }
 
-    static void call(String what, User user, String body) {
-        String status = what.equals("bind")
-                ? RetrofitUtil.getHttpService().bind(user.getToken(), json(body)).blockingFirst().getStatus()
-                : RetrofitUtil.getHttpService().setLocation(user.getToken(), json(body)).blockingFirst().getStatus();
-        assertEquals("0", status);
-    }
-
-    static String reading(float temp, float hum) {
+    /** A reading in the station's units: °F, %, km/h and degrees, inch, UV index, hPa; CH3 has no sensor. */
+    private static String reading(float temp, float hum, float outTemp, float outHum, float wind, float direction,
+                                  float rain, float uv, float pressure) {
         return "{\"weatherStatus\":32,\"powerStatus\":0,\"wirelessStatus\":0,\"sensorDatas\":["
                 + "{\"channel\":0,\"type\":1,\"curVal\":" + temp + "},{\"channel\":0,\"type\":2,\"curVal\":" + hum + "},"
                 + "{\"channel\":1,\"type\":1,\"curVal\":68,\"power\":1},{\"channel\":1,\"type\":2,\"curVal\":50,\"power\":1},"
                 + "{\"channel\":2,\"type\":1,\"curVal\":50},{\"channel\":2,\"type\":2,\"curVal\":75},"
                 + "{\"channel\":3,\"type\":1,\"curVal\":65535},{\"channel\":3,\"type\":2,\"curVal\":255},"
-                + "{\"channel\":99,\"type\":1,\"curVal\":59},{\"channel\":99,\"type\":2,\"curVal\":80},"
-                + "{\"channel\":99,\"type\":3,\"devWindVal\":{\"currWindSpeed\":12,\"windDirection\":180}},"
-                + "{\"channel\":99,\"type\":4,\"devRainfullVals\":{\"currRainfall\":0,\"hourRainfall\":0.1,\"dayRainfall\":0.4}},"
-                + "{\"channel\":99,\"type\":6,\"devLightVals\":{\"currLightIntensity\":800,\"currUltraviolet\":3}},"
-                + "{\"channel\":99,\"type\":7,\"curVal\":1013}]}";
+                + "{\"channel\":99,\"type\":1,\"curVal\":" + outTemp + "},{\"channel\":99,\"type\":2,\"curVal\":" + outHum + "},"
+                + "{\"channel\":99,\"type\":3,\"devWindVal\":{\"currWindSpeed\":" + wind + ",\"windDirection\":" + direction + "}},"
+                + "{\"channel\":99,\"type\":4,\"devRainfullVals\":{\"currRainfall\":0,\"hourRainfall\":" + rain + ",\"dayRainfall\":0}},"
+                + "{\"channel\":99,\"type\":6,\"devLightVals\":{\"currLightIntensity\":800,\"currUltraviolet\":" + uv + "}},"
+                + "{\"channel\":99,\"type\":7,\"curVal\":" + pressure + "}]}";
     }
 
-    /** A station stand-in's reading, posted the way stations reach the server. */
-    static void upload(String mac, String reading) throws IOException {
+    /** A reading posted the way the station stand-ins post theirs. */
+    private static void upload(String mac, String reading) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(Host.server().url() + "station/upload?mac=" + mac).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

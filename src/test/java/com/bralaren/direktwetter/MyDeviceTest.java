@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,13 +45,12 @@ import okhttp3.RequestBody;
 
 /** Issue [alarms] J17: "My device" with a logged-in user and a bound second-generation station. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainScreenTest.FrameScroller.class)
 public class MyDeviceTest {
 
     @Test
     public void renameChannelShowsOnMainAndMyDevice() throws Exception {
         String mac = boundStation();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         Context app = RuntimeEnvironment.getApplication();
@@ -99,8 +98,6 @@ public class MyDeviceTest {
     private static String boundStation() throws Exception {
         Host.server();
         Context context = RuntimeEnvironment.getApplication();
-        // What the manifest's FirebaseInitProvider does on a device (Robolectric installs no providers).
-        com.google.firebase.FirebaseApp.initializeApp(context);
         String account = "{\"email\":\"" + UUID.randomUUID() + "@example.org\",\"pwd\":\"0123456789abcdef\"}";
         boolean[] registered = new boolean[1];
         MvpConnector.NetworkListener<User> listener = new MvpConnector.NetworkListener<User>() {

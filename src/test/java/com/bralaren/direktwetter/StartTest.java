@@ -3,8 +3,10 @@ package com.bralaren.direktwetter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.bralaren.direktwetter.base.BaseApplication;
@@ -15,19 +17,18 @@ import com.bralaren.direktwetter.ui.activity.LoginActivity;
 import com.bralaren.direktwetter.ui.activity.MainActivity;
 import com.bralaren.direktwetter.ui.activity.SplashActivity;
 import com.ezon.health.utils_lib.SharedPreUtils;
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J1 launch (SplashActivity routes by stored user and picks the server by factory_url) and J30 log file rule. */
+/** Issue [start]: J1 launch (server picked by factory_url, Login or Main) and J30 (the log file's 24 h rule). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
     @Test
     public void launchPicksServerAndRoutesToLoginOrMain() throws Exception {
         Host.server();
@@ -53,10 +54,9 @@ public class StartTest {
         assertEquals(LoginActivity.class, Host.follow(10_000).getClass());
 
         // A stored user with a token opens Main.
-        startFirebase();
         app.getDaoSession().getUserDao().insertOrReplace(new User(1L, "token-j1", "openid-j1", "j1@example.com", "j1", "key"));
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(MainActivity.class, Host.follow(10_000).getClass());
+        assertEquals(MainActivity.class.getName(), nextScreen());
     }
 
     @Test
@@ -69,17 +69,21 @@ public class StartTest {
 
         assertTrue(log.createNewFile());
         SharedPreUtils.putLong(app, "create_log_time", System.currentTimeMillis() - 23 * 3600_000L);
+        app.getDb().close(); // the next start opens it again
         app.onCreate();
         assertTrue("a log younger than 24 h stays", log.exists());
 
         SharedPreUtils.putLong(app, "create_log_time", System.currentTimeMillis() - 25 * 3600_000L);
+        app.getDb().close();
         app.onCreate();
         assertFalse("a log older than 24 h is deleted", log.exists());
     }
 
-    /** The system runs the manifest's FirebaseInitProvider at process start; Robolectric creates providers only on use. */
-    private static void startFirebase() {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.bralaren.direktwetter.firebaseinitprovider");
+    /** The activity the app starts next (its intent, not started here). */
+    private static String nextScreen() {
+        Intent[] next = new Intent[1];
+        Host.waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10_000);
+        return next[0] == null ? null : next[0].getComponent().getClassName();
     }
 
     /** Whether the app's HTTP service (as built after the splash picked the URL) reaches the server stand-in. */

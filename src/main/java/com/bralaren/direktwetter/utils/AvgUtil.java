@@ -20,6 +20,7 @@ import com.github.mikephil.charting.data.Entry;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -414,10 +415,10 @@ public class AvgUtil {
             float dir = 0;
             for (int i = 0; i < dwList.size(); i++) {
                 SensorDatas SensorDatas = dwList.get(i);
-                // Days are bucketed after shifting each time forward by 28,800,000 ms (8 h), while
-                // start and end are converted without a shift. For example, time 57,600,000
-                // becomes 86,400,000, which is day 1, not day 0.
-                if (first == TimeUnit.MILLISECONDS.toDays(SensorDatas.getTime() + 28800000)) {
+                // Days are bucketed after shifting each time by the device zone's offset (8 h in
+                // UTC+8), so a reading counts on its local day, while start and end are converted
+                // without a shift.
+                if (first == TimeUnit.MILLISECONDS.toDays(SensorDatas.getTime() + TimeZone.getDefault().getOffset(SensorDatas.getTime()))) {
                     if (type == 3) {
                         if (SensorDatas.getDevWindVal() != null && SensorDatas.getDevWindVal().getCurrWindSpeed() != 65535) {
                             boolean flag = SharedPreUtils.getBoolean(context, "wind speed", true);
@@ -509,7 +510,7 @@ public class AvgUtil {
             float max = -999;
             for (int i = 0; i < dwList.size(); i++) {
                 SensorDatas SensorDatas = dwList.get(i);
-                if (first == TimeUnit.MILLISECONDS.toDays(SensorDatas.getTime() + 28800000)) {
+                if (first == TimeUnit.MILLISECONDS.toDays(SensorDatas.getTime() + TimeZone.getDefault().getOffset(SensorDatas.getTime()))) {
                     if (type == 4) {
 
                         if (SensorDatas.getDevRainfullVals() != null && SensorDatas.getDevRainfullVals().getDayRainfall() != 65535
@@ -561,7 +562,7 @@ public class AvgUtil {
             float dir = 0;
             for (int i = 0; i < dwList.size(); i++) {
                 SensorDatas SensorDatas = dwList.get(i);
-                if (first == TimeUnit.MILLISECONDS.toDays(SensorDatas.getTime() + 28800000)) {
+                if (first == TimeUnit.MILLISECONDS.toDays(SensorDatas.getTime() + TimeZone.getDefault().getOffset(SensorDatas.getTime()))) {
                     if (type == 3) {
                         if (SensorDatas.getDevWindVal() != null && SensorDatas.getDevWindVal().getCurrWindSpeed() != 65535 && SensorDatas.getDevWindVal().getCurrWindSpeed() != 0) {
                             boolean flag = SharedPreUtils.getBoolean(context, "wind speed", true);
@@ -627,7 +628,7 @@ public class AvgUtil {
             float min = 999;
             for (int i = 0; i < dwList.size(); i++) {
                 SensorDatas SensorDatas = dwList.get(i);
-                if (first == TimeUnit.MILLISECONDS.toDays(SensorDatas.getTime() + 28800000)) {
+                if (first == TimeUnit.MILLISECONDS.toDays(SensorDatas.getTime() + TimeZone.getDefault().getOffset(SensorDatas.getTime()))) {
                     if (type != 4) {
                         if (SensorDatas.getDevLightVals() != null
                                 && SensorDatas.getDevLightVals().getCurrUltraviolet() != 65535

@@ -193,7 +193,7 @@ public class HomeUtil {
     public static float inchToMmh(float temp){
         // One inch is 25.4 mm, floored to one decimal: 0.5 gives 12.7.
         double temp1 = temp*25.4;
-        BigDecimal be = new BigDecimal(temp1);
+        BigDecimal be = BigDecimal.valueOf(temp1);
         return  be.setScale(1, BigDecimal.ROUND_FLOOR).floatValue();
     }
 

@@ -323,10 +323,11 @@ public class RemindActivity extends MvpBaseActivity<RemindEvent.RemindView, Remi
     //读取本地策略数据
     private void readAlarmData() {
         Gson gson = new Gson();
-        String alarmInfo = SharedPreUtils.getString(this, "alarm_info");
-        // When cached alarm JSON exists, the pickers are built from it right away. Otherwise the
-        // presenter is asked for data, and the pickers are built only once refreshContentView
+        // No settings are cached locally: the "alarm_info" preference holds pending alarm events
+        // (MyReceiver writes them, MainActivity shows and clears them), not DeviceAlarm settings.
+        // So the presenter is asked for data, and the pickers are built once refreshContentView
         // receives it.
+        String alarmInfo = null;
         if (!TextUtils.isEmpty(alarmInfo)) {
             deviceAlarmList = gson.fromJson(alarmInfo,
                     new TypeToken<List<DeviceAlarm>>() {
