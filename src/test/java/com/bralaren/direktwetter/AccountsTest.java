@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bralaren.direktwetter.base.BaseApplication;
-import com.bralaren.direktwetter.base.RxBus;
 import com.bralaren.direktwetter.bean.User;
 import com.bralaren.direktwetter.bean.db.DaoHadle;
 import com.bralaren.direktwetter.net.RetrofitUtil;
@@ -29,7 +28,6 @@ import com.bralaren.direktwetter.ui.fragment.login.CompleteActivity;
 import com.ezon.health.utils_lib.EncryptComUtils;
 import com.ezon.health.utils_lib.SharedPreUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.UUID;
 
-import io.reactivex.processors.PublishProcessor;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -50,27 +46,12 @@ import okhttp3.RequestBody;
 /** Issue [accounts]: J2 log in, J3 register, J4 reset, J5 change, J6 log out, J7 delete account, J8 expired token. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
-    /**
-     * Robolectric drops the main looper's pending tasks between tests, among them the one with which ButterKnife's
-     * click debouncer re-enables clicks after the last click of an earlier test; a device's looper would have run it.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     private static final String PWD = "secret1";
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void start() throws Exception {
         Host.server();
-        // A fresh process's event bus: activities of earlier tests (never destroyed) stay subscribed to the singleton.
-        Field bus = RxBus.class.getDeclaredField("bus");
-        bus.setAccessible(true);
-        bus.set(RxBus.getInstance(), PublishProcessor.create().toSerialized());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
     }
@@ -144,6 +125,8 @@ public class AccountsTest {
         assertEquals(str(R.string.password_changed_successfully),
                 submit(form, R.id.email_et, email, R.id.new_et, "changed1", R.id.new_ag_et, "changed1"));
         assertEquals(CompleteActivity.class.getName(), nextScreen().getComponent().getClassName());
+        // The password DeleteAccountWindow checks follows the change.
+        assertEquals("changed1", SharedPreUtils.getString(app, "PASSWORD"));
         assertEquals(str(R.string.password_error), logIn(email, PWD));
         assertEquals(str(R.string.Login_Success), logIn(email, "changed1"));
     }

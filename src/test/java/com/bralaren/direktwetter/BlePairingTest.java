@@ -1,7 +1,7 @@
 package com.bralaren.direktwetter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +21,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralaren.direktwetter.base.MvpConnector;
 import com.bralaren.direktwetter.bean.BindedDevice;
+import com.bralaren.direktwetter.bean.DeviceWeather;
+import com.bralaren.direktwetter.bean.SensorDatas;
 import com.bralaren.direktwetter.bean.User;
 import com.bralaren.direktwetter.bean.db.DaoHadle;
 import com.bralaren.direktwetter.model.LoginModelImp;
@@ -67,7 +70,6 @@ import stubs.station.BleStation;
 public class BlePairingTest {
     private static final String ROUTER = "HomeRouter", ROUTER_PWD = "secret123";
     private BleStation station;
-    static long T0 = System.currentTimeMillis();
 
     /** The host's frames: Main's pull-to-refresh scroller needs a clock that runs on inside one looper idle. */
     private final Thread clock = new Thread(() -> {
@@ -79,7 +81,6 @@ public class BlePairingTest {
 
     @Before
     public void setUp() throws Exception {
-        T0 = System.currentTimeMillis();
         System.setProperty("stubs.places", "stubs/data/places.json");
         Host.server();
         Application app = RuntimeEnvironment.getApplication();
@@ -133,59 +134,111 @@ public class BlePairingTest {
         station.close();
     }
 
+    /**
+     * J14 from the map (UnboundDialog's "rebind"): the place, Operate's scan, BleScan's list with the station and its
+     * signal, NewApConnect with the router; the four steps tick, the server binds the station's MAC as W003, the
+     * confirm closes Operate and BleScan, and Main shows the station's readings.
+     */
     @Test
-    public void pairFromMapToMain() throws Exception {
+    public void pairFromTheMapToMain() throws Exception {
         User user = login();
-        System.out.println("LAP " + (System.currentTimeMillis() - T0) + " User user = login();");
-        // UnboundDialog's "rebind": the map, where the station's place is chosen first.
         Activity map = Robolectric.buildActivity(MapActivity.class).setup().get();
-        System.out.println("LAP " + (System.currentTimeMillis() - T0) + " Activity map = Robolectric.buildActivity(MapActivi");
         ((EditText) map.findViewById(R.id.search_et)).setText("Berl");
         RecyclerView places = map.findViewById(R.id.address_list);
         assertTrue(Host.waitUntil(() -> places.getAdapter() != null && places.getChildCount() > 0, 5_000));
-        System.out.println("LAP " + (System.currentTimeMillis() - T0) + " assertTrue(Host.waitUntil(() -> places.getAdapter(");
         places.getChildAt(0).performClick();
         Host.waitUntil(() -> false, 300);
-        System.out.println("LAP " + (System.currentTimeMillis() - T0) + " Host.waitUntil(() -> false, 300);");
         map.findViewById(R.id.setting).performClick();
         Activity operate = Host.follow(10_000);
-        System.out.println("LAP " + (System.currentTimeMillis() - T0) + " Activity operate = Host.follow(10_000);");
-        System.out.println("after map: " + operate + " toast " + ShadowToast.getTextOfLatestToast());
         assertTrue(operate instanceof OperateActivity);
-        Host.waitUntil(() -> false, 1_000);
-        System.out.println("LAP " + (System.currentTimeMillis() - T0) + " Host.waitUntil(() -> false, 1_000);");
+        Host.waitUntil(() -> false, 500);
         operate.findViewById(R.id.btn_next).performClick();
         Activity scan = Host.follow(5_000);
-        System.out.println("LAP " + (System.currentTimeMillis() - T0) + " Activity scan = Host.follow(5_000);");
         assertTrue(scan instanceof BleScanActivity);
         ListView list = scan.findViewById(R.id.lv_device);
         assertTrue(Host.waitUntil(() -> list.getChildCount() > 0, 5_000));
-        System.out.println("LAP " + (System.currentTimeMillis() - T0) + " assertTrue(Host.waitUntil(() -> list.getChildCount");
-        System.out.println("listed: " + Host.visibleTexts(scan));
         View row = list.getChildAt(0);
-        assertEquals("weather-W003", ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals(station.name(), ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals(R.mipmap.xinhao_3, shadowOf(((ImageView) row.findViewById(R.id.iv_signal)).getDrawable()).getCreatedFromResId());
         list.performItemClick(row, 0, 0);
         Activity connect = Host.follow(5_000);
-        System.out.println("LAP " + (System.currentTimeMillis() - T0) + " Activity connect = Host.follow(5_000);");
         assertTrue(connect instanceof NewApConnectActivity);
         ((EditText) connect.findViewById(R.id.et_password)).setText(ROUTER_PWD);
         connect.findViewById(R.id.btn_next).performClick();
-        long t0 = System.currentTimeMillis();
+
         assertTrue(Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ApConnectDialog, 30_000));
-        System.out.println("LAP " + (System.currentTimeMillis() - T0) + " assertTrue(Host.waitUntil(() -> ShadowDialog.getLa");
-        System.out.println("bound after " + (System.currentTimeMillis() - t0) + " ssid=" + station.ssid() + " key=" + station.key()
-                + " server=" + station.server());
+        for (int id : new int[]{R.id.iv_connect1, R.id.iv_connect2, R.id.iv_connect3, R.id.iv_connect4}) {
+            assertEquals(R.mipmap.fin, shadowOf(((ImageView) connect.findViewById(id)).getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(ROUTER, station.ssid());
+        assertEquals(ROUTER_PWD, station.key());
         BindedDevice bound = RetrofitUtil.getHttpService().getBindedDevice(user.getToken()).blockingFirst().getContent();
-        System.out.println("server: " + bound.getMac() + " " + bound.getMatchingMode());
+        assertEquals(station.mac(), bound.getMac());
+        assertEquals("W003", bound.getMatchingMode());
+
         ShadowDialog.getLatestDialog().findViewById(R.id.agree_btn).performClick();
         clock.start();
-        Activity main = Host.follow(5_000);
-        System.out.println("LAP " + (System.currentTimeMillis() - T0) + " Activity main = Host.follow(5_000);");
+        Activity main = Host.follow(10_000);
         assertTrue(main instanceof MainActivity);
-        Host.waitUntil(() -> false, 8_000);
-        System.out.println("LAP " + (System.currentTimeMillis() - T0) + " Host.waitUntil(() -> false, 8_000);");
-        System.out.println("main: " + Host.visibleTexts(main) + " toast " + ShadowToast.getTextOfLatestToast()
-                + " operate finished " + operate.isFinishing() + " scan finished " + scan.isFinishing());
+        assertTrue("closed by their broadcasts", operate.isFinishing() && scan.isFinishing());
+        String humidity = masterHumidity(user) + "%";
+        assertTrue(Host.waitUntil(() -> Host.visibleTexts(main).contains(humidity), 15_000));
+    }
+
+    /** The router password check of NewApConnect: under 8 characters, or holding ',', '=' or '?', is refused. */
+    @Test
+    public void routerPasswordIsChecked() throws Exception {
+        login();
+        Activity connect = newApConnect();
+        EditText pwd = connect.findViewById(R.id.et_password);
+        String[][] cases = {{"secret1", connect.getString(R.string.pwd_invalid_2)}, {"secret,123", connect.getString(R.string.letter_number)},
+                {"secret=123", connect.getString(R.string.letter_number)}, {"secret?123", connect.getString(R.string.letter_number)}};
+        for (String[] c : cases) {
+            pwd.setText(c[0]);
+            connect.findViewById(R.id.btn_next).performClick();
+            Host.waitUntil(() -> false, 100);
+            assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(View.VISIBLE, connect.findViewById(R.id.input_rl).getVisibility());
+        Host.waitUntil(() -> false, 500);
+        assertNull("the station was not contacted", station.ssid());
+    }
+
+    /** A station that stops answering: step 2 fails after its resends; "retry" resumes it and the pairing completes. */
+    @Test
+    public void silentStationFailsItsStepAndRetryResumes() throws Exception {
+        User user = login();
+        Activity connect = newApConnect();
+        station.setAnswering(false);
+        ((EditText) connect.findViewById(R.id.et_password)).setText(ROUTER_PWD);
+        connect.findViewById(R.id.btn_next).performClick();
+        View retry = connect.findViewById(R.id.btn_retry);
+        assertTrue(Host.waitUntil(() -> retry.getVisibility() == View.VISIBLE, 20_000));
+        assertEquals(R.mipmap.fin, shadowOf(((ImageView) connect.findViewById(R.id.iv_connect1)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.shib, shadowOf(((ImageView) connect.findViewById(R.id.iv_connect2)).getDrawable()).getCreatedFromResId());
+        assertNull(station.ssid());
+
+        station.setAnswering(true);
+        retry.performClick();
+        assertTrue(Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ApConnectDialog, 20_000));
+        assertEquals(ROUTER, station.ssid());
+        assertEquals(station.mac(), RetrofitUtil.getHttpService().getBindedDevice(user.getToken()).blockingFirst().getContent().getMac());
+    }
+
+    /** NewApConnect as BleScan opens it for the listed station. */
+    private Activity newApConnect() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewApConnectActivity.class)
+                .putExtra("MODEL_TYPE", "W003").putExtra("MODEL_MAC", station.address());
+        return Robolectric.buildActivity(NewApConnectActivity.class, intent).setup().get();
+    }
+
+    /** The station's master humidity (channel 0, type 2) in its latest reading on the server. */
+    private static int masterHumidity(User user) {
+        DeviceWeather w = RetrofitUtil.getHttpService().getHome(user.getToken()).blockingFirst().getContent();
+        for (SensorDatas d : w.getSensorDatas()) {
+            if (d.getChannel() == 0 && d.getType() == 2) return Math.round(d.getCurVal());
+        }
+        throw new AssertionError("no humidity");
     }
 
     /** Registers and logs in a new account through the app's models; the login stores the User. */
@@ -207,10 +260,8 @@ public class BlePairingTest {
         };
         new RegisterModelImp(listener, context).RequestNetwork(body);
         assertTrue(Host.waitUntil(() -> registered[0], 10_000));
-        System.out.println("LAP " + (System.currentTimeMillis() - T0) + " assertTrue(Host.waitUntil(() -> registered[0], 10_");
         new LoginModelImp(listener, context).RequestNetwork(body);
         assertTrue(Host.waitUntil(() -> DaoHadle.getUser() != null, 10_000));
-        System.out.println("LAP " + (System.currentTimeMillis() - T0) + " assertTrue(Host.waitUntil(() -> DaoHadle.getUser()");
         return DaoHadle.getUser();
     }
 }

@@ -25,6 +25,7 @@ import com.bralaren.direktwetter.net.RetrofitUtil;
 import com.bralaren.direktwetter.service.HistroyDataService;
 import com.bralaren.direktwetter.ui.activity.ClimateActivity;
 import com.ezon.health.utils_lib.SharedPreUtils;
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.data.DataSet;
@@ -58,7 +59,6 @@ import java.util.UUID;
  * downloaded from the server stand-in (a station posted readings of several days and months to it).
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ClimateTest {
     static final LocalDate TODAY = LocalDate.now();
     static final LocalDate YESTERDAY = TODAY.minusDays(1);
@@ -83,7 +83,7 @@ public class ClimateTest {
         assertEquals("°C", ((TextView) day.findViewById(R.id.climate_current_unit)).getText().toString());
 
         // Today: its reading (77 °F) and the CH1 temperature alarm limits (86 °F / 41 °F).
-        Chart<?> chart = page(day, 0).findViewById(R.id.line_chart);
+        Chart<?> chart = shown(page(day, 0));
         assertEquals("[" + (float) (times[3] * 1000) + "=25.0]", values(chart, 0));
         List<Float> limits = new ArrayList<>();
         for (LimitLine l : chart.getAxisLeft().getLimitLines()) limits.add(l.getLimit());
@@ -92,26 +92,23 @@ public class ClimateTest {
         View page = page(day, 1);
         assertEquals(YESTERDAY.toString(), ((TextView) page.findViewById(R.id.date_tv)).getText().toString());
         assertEquals("[" + (float) (times[0] * 1000) + "=10.0, " + (float) (times[1] * 1000) + "=15.0, " + (float) (times[2] * 1000) + "=20.0]",
-                values(page.findViewById(R.id.line_chart), 0));
-        Host.screenshot(climate, new java.io.File("/tmp/charts-t/day1.png"));
-        chart = page(day, 2).findViewById(R.id.line_chart);
+                values(shown(page), 0));
+        chart = shown(page(day, 2));
         assertNull(chart.getData());
         assertEquals("", chart.getNoDataText());
 
         // Week and month: the day's highest and lowest reading at the day's x (days since the epoch).
         click(climate.findViewById(R.id.climate_week_rl));
-        chart = page(fragmentView(climate, "weekFragment"), weeksBack(YESTERDAY)).findViewById(R.id.line_chart);
+        chart = shown(page(fragmentView(climate, "weekFragment"), weeksBack(YESTERDAY)));
         assertTrue(values(chart, 0), values(chart, 0).contains(YESTERDAY.toEpochDay() + ".0=20.0"));
         assertTrue(values(chart, 1), values(chart, 1).contains(YESTERDAY.toEpochDay() + ".0=10.0"));
         assertEquals(2, chart.getAxisLeft().getLimitLines().size());
-        Host.screenshot(climate, new java.io.File("/tmp/charts-t/week.png"));
         click(climate.findViewById(R.id.climate_month_rl));
         View month = fragmentView(climate, "monthFragment");
-        chart = loaded(page(month, monthsBack(YESTERDAY)).findViewById(R.id.line_chart));
+        chart = loaded(shown(page(month, monthsBack(YESTERDAY))));
         assertTrue(values(chart, 0), values(chart, 0).contains(YESTERDAY.toEpochDay() + ".0=20.0"));
         assertTrue(values(chart, 1), values(chart, 1).contains(YESTERDAY.toEpochDay() + ".0=10.0"));
-        Host.screenshot(climate, new java.io.File("/tmp/charts-t/month.png"));
-        chart = loaded(page(month, monthsBack(OLD)).findViewById(R.id.line_chart));
+        chart = loaded(shown(page(month, monthsBack(OLD))));
         assertEquals("[" + OLD.toEpochDay() + ".0=5.0]", values(chart, 0));
     }
 
@@ -129,34 +126,31 @@ public class ClimateTest {
         String today = "[" + (float) (times[3] * 1000) + "=";
         float hour = times[3] / 3600;
         assertEquals("°F", unit(day));
-        assertEquals(today + "70.0]", values(page(day, 0).findViewById(R.id.line_chart), 0));
+        assertEquals(today + "70.0]", values(shown(page(day, 0)), 0));
         pickType(climate, R.mipmap.daqiya_icon);
         assertEquals("inHg", unit(day));
-        assertEquals(today + "29.92]", values(page(day, 0).findViewById(R.id.line_chart), 0));
+        assertEquals(today + "29.92]", values(shown(page(day, 0)), 0));
 
         // Outdoor wind (47 km/h today) in mph; the week's wind points carry their direction for the marker.
         pickDevice(climate, "Outdoor");
         pickType(climate, R.mipmap.fengxiang);
         assertEquals("mph", unit(day));
-        assertEquals(today + "29.2]", values(page(day, 0).findViewById(R.id.line_chart), 0));
+        assertEquals(today + "29.2]", values(shown(page(day, 0)), 0));
         click(climate.findViewById(R.id.climate_week_rl));
-        Chart<?> week = page(fragmentView(climate, "weekFragment"), 0).findViewById(R.id.line_chart);
-        week.highlightValue(TODAY.toEpochDay(), 0);
-        assertEquals("E 29.2 mph", ((TextView) week.getMarker().findViewById(R.id.wind_tv)).getText().toString());
-        Host.screenshot(climate, new java.io.File("/tmp/charts-t/wind.png"));
+        Chart<?> chart = shown(page(fragmentView(climate, "weekFragment"), 0));
+        chart.highlightValue(TODAY.toEpochDay(), 0);
+        assertEquals("E 29.2 mph", ((TextView) chart.getMarker().findViewById(R.id.wind_tv)).getText().toString());
 
         // Rain (0.5 inch in the hour) and UV as bars per hour of the day.
         click(climate.findViewById(R.id.climate_day_rl));
         pickType(climate, R.mipmap.jiangyu);
         assertEquals("mm/h", unit(day));
-        assertEquals("[" + hour + "=12.7]", values(page(day, 0).findViewById(R.id.bar_chart), 0));
+        chart = shown(page(day, 0));
+        assertTrue(chart instanceof BarChart);
+        assertEquals("[" + hour + "=12.7]", values(chart, 0));
         pickType(climate, R.mipmap.ziwaixian);
         assertEquals("", unit(day));
-        assertEquals("[" + hour + "=7.0]", values(page(day, 0).findViewById(R.id.bar_chart), 0));
-        Host.screenshot(climate, new java.io.File("/tmp/charts-t/uv.png"));
-        find(climate.getWindow().getDecorView(), v -> { if (v instanceof Chart && v.isShown()) { int[] xy = new int[2]; v.getLocationInWindow(xy); System.out.println("DBG chart " + v + " data=" + ((Chart<?>) v).getData() + " at " + xy[0] + "," + xy[1] + " " + v.getWidth() + "x" + v.getHeight()); } return false; });
-        RecyclerView l = day.findViewById(R.id.climate_chart_list);
-        for (int i = 0; i < l.getChildCount(); i++) { View c = l.getChildAt(i); Chart<?> b = c.findViewById(R.id.bar_chart); System.out.println("DBG child " + l.getChildViewHolder(c) + " left=" + c.getLeft() + " barVis=" + b.getVisibility() + " data=" + b.getData() + " h=" + b.getHeight() + " w=" + b.getWidth() + " axis=" + b.getAxisLeft().getAxisMinimum() + ".." + b.getAxisLeft().getAxisMaximum()+ " x=" + b.getXAxis().getAxisMinimum() + ".." + b.getXAxis().getAxisMaximum()); }
+        assertEquals("[" + hour + "=7.0]", values(shown(page(day, 0)), 0));
     }
 
     private static String unit(View fragment) {
@@ -222,7 +216,7 @@ public class ClimateTest {
         click(row);
     }
 
-    private static View find(View v, java.util.function.Predicate<View> match) {
+    static View find(View v, java.util.function.Predicate<View> match) {
         if (match.test(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -253,6 +247,14 @@ public class ClimateTest {
             shown.findViewById(R.id.left_scroll_btn).performClick();
             Host.waitUntil(() -> list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE, 1000);
         }
+    }
+
+    /** The one chart the page shows. */
+    static Chart<?> shown(View page) {
+        List<View> charts = new ArrayList<>();
+        find(page, v -> v instanceof Chart && v.getVisibility() == View.VISIBLE && charts.add(v) && false);
+        assertEquals(1, charts.size());
+        return (Chart<?>) charts.get(0);
     }
 
     static <C extends Chart<?>> C loaded(C chart) {

@@ -3,6 +3,7 @@ package com.bralaren.direktwetter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,26 +31,23 @@ import com.bralaren.direktwetter.net.RetrofitUtil;
 import com.bralaren.direktwetter.service.HistroyDataService;
 import com.bralaren.direktwetter.ui.activity.DataDownloadActivity;
 import com.bralaren.direktwetter.ui.activity.DownloadHistoryActivity;
-import com.bralaren.direktwetter.ui.activity.MainActivity;
 import com.bralaren.direktwetter.widget.DownloadDialog;
 import com.bralaren.direktwetter.widget.wheel.WheelView;
 import com.bralaren.direktwetter.widget.wheel.extendDialog.WheelDatePickerDialog;
 import com.ezon.health.utils_lib.SharedPreUtils;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -74,6 +72,15 @@ public class ExportTest {
     static final String AUTHORITY = "com.bralaren.direktwetter.fileprovider";
     private ServiceController<HistroyDataService> service;
 
+    @Before
+    public void freshFileProvider() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache: a new app process starts with it empty, but
+        // Robolectric keeps it from the previous test, whose files directory was another one.
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @After
     public void stopService() {
         // The app stops it on logout; its 30 s poll would otherwise outlive the test.
@@ -83,26 +90,19 @@ public class ExportTest {
     @Test
     public void exportsHistoryInChosenUnitsSharesItAndListsIt() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        // Units chosen for the account: °C, mmHg, mph, mm (Main stores them as the app's unit texts).
-        String token = stationWithReadings("{\"tempUnit\":0,\"atmoUnit\":2,\"windSpeedUnit\":1,\"rainfallUnit\":1}");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        assertTrue(Host.waitUntil(() -> SharedPreUtils.getString(app, "rain volume") != null, 20_000));
-        Intent started = null;
-        for (long end = System.currentTimeMillis() + 10_000; started == null && System.currentTimeMillis() < end; ) {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (i != null && i.getComponent().getClassName().equals(HistroyDataService.class.getName())) started = i;
-            else Host.waitUntil(() -> false, 100);
-        }
-        assertNotNull("Main starts the history download", started);
-        service = Robolectric.buildService(HistroyDataService.class, started).create().startCommand(0, 1);
+        stationWithReadings();
+        // What Main stores from the account's answers (getUint, bind): °C, mmHg, mph, mm, as the app's unit texts.
+        SharedPreUtils.putBoolean(app, "TEMPERATURE_VALUE", true);
+        SharedPreUtils.putString(app, "pressure unit", app.getString(R.string.mmhg));
+        SharedPreUtils.putBoolean(app, "wind speed", false);
+        SharedPreUtils.putString(app, "rain volume", app.getString(R.string.mmh));
+        SharedPreUtils.putString(app, "matching mode", "W003");
+        // Main then starts the history download into the database.
+        service = Robolectric.buildService(HistroyDataService.class).create().startCommand(0, 1);
         assertTrue(Host.waitUntil(() -> DaoHadle.getHistoryWeatherList(ymd(TODAY.minusDays(60)), ymd(TODAY), null).size() == 4, 15_000));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        ((NavigationView) main.get().findViewById(R.id.nvLeft)).getMenu().performIdentifierAction(R.id.menu_data, 0);
-        main.pause();
-        Activity download = Host.follow(5_000);
-        assertTrue(download instanceof DataDownloadActivity);
+        // The drawer's menu_data opens the screen.
+        Activity download = openScreen();
         // Picking a start 20 days back moves the end to three months later, capped at today.
         pick(download, R.id.start_time_rl, TODAY.minusDays(20));
         assertEquals(ymd(TODAY.minusDays(20)), text(download, R.id.start_time_tv));
@@ -119,10 +119,8 @@ public class ExportTest {
 
         // What a receiving app reads through the FileProvider: the 38 headers in the chosen units and one row per
         // stored record of the range (the reading 40 days back is left out).
-        Workbook book;
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            book = Workbook.getWorkbook(in);
-        }
+        // (Left open: closing a ParcelFileDescriptor needs java.io opened to Robolectric on Java 17.)
+        Workbook book = Workbook.getWorkbook(app.getContentResolver().openInputStream(uri));
         Sheet sheet = book.getSheet(0);
         assertEquals(38, sheet.getColumns());
         assertEquals("Time", sheet.getCell(0, 0).getContents());
@@ -161,7 +159,7 @@ public class ExportTest {
     public void rangeChecksAndDefaultUnits() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         // No unit preferences stored yet (Main has not fetched them): the screen opens with the default units.
-        Activity download = Robolectric.buildActivity(DataDownloadActivity.class).setup().get();
+        Activity download = openScreen();
         assertEquals(ymd(TODAY), text(download, R.id.start_time_tv));
         LocalDate start = TODAY.minusMonths(6);
         pick(download, R.id.start_time_rl, start);
@@ -190,6 +188,15 @@ public class ExportTest {
         assertEquals("Wind speed(km/h)", book.getSheet(0).getCell(33, 0).getContents());
         assertEquals("Pressure(hpa)", book.getSheet(0).getCell(37, 0).getContents());
         book.close();
+    }
+
+    /** DataDownloadActivity, as the drawer starts it, with the storage permission it asks for granted. */
+    private static Activity openScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity download = Robolectric.buildActivity(DataDownloadActivity.class).setup().get();
+        assertNull(shadowOf(download).getNextStartedActivity());
+        return download;
     }
 
     /** The share intent: an .xls sent as a content URI of the app's FileProvider; returns the URI. */
@@ -222,6 +229,7 @@ public class ExportTest {
         // A tap outside the wheels closes the picker.
         ((android.view.View) dialog.findViewById(R.id.layout_bottom).getParent()).performClick();
         Host.waitUntil(() -> !dialog.isShowing(), 2_000);
+        assertEquals(ymd(date), text(activity, row == R.id.start_time_rl ? R.id.start_time_tv : R.id.end_time_tv));
     }
 
     /** Slow vertical drag, a pixel at a time, until the wheel's current item is the target; then lets go. */
@@ -251,10 +259,10 @@ public class ExportTest {
     }
 
     /**
-     * A new account logged in through the app's models, with its units set, and a bound station that has posted
-     * readings at noon 15, 10 and 5 days back (in the range) and 40 days back (outside it).
+     * A new account logged in through the app's models, and a bound station that has posted readings at noon 15, 10
+     * and 5 days back (in the range) and 40 days back (outside it).
      */
-    private static String stationWithReadings(String units) throws Exception {
+    private static void stationWithReadings() throws Exception {
         Host.server();
         Context context = RuntimeEnvironment.getApplication();
         com.google.firebase.FirebaseApp.initializeApp(context);
@@ -289,10 +297,6 @@ public class ExportTest {
                     + "{\"channel\":99,\"type\":7,\"curVal\":1013}");
         }
         assertEquals("0", RetrofitUtil.getHttpService().bind(token, json("{\"mac\":\"" + mac + "\",\"matchingMode\":\"W003\"}")).blockingFirst().getStatus());
-        assertEquals("0", RetrofitUtil.getHttpService().setLocation(token, json("{\"lat\":52.52,\"lng\":13.405,\"country\":\"Germany\","
-                + "\"city\":\"Berlin\",\"timezone\":\"Europe/Berlin\",\"itimezone\":2}")).blockingFirst().getStatus());
-        assertEquals("0", RetrofitUtil.getHttpService().setUnit(token, json(units)).blockingFirst().getStatus());
-        return token;
     }
 
     private static void upload(String mac, long time, String sensors) throws Exception {

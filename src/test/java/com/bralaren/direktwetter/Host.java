@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bralaren.direktwetter.base.BaseApplication;
+import com.bralaren.direktwetter.base.RxBus;
 import com.bralaren.direktwetter.net.Constant;
 import com.bralaren.direktwetter.net.RetrofitUtil;
 import com.google.firebase.FirebaseApp;
@@ -20,10 +21,15 @@ import com.shidian.mail.SendMailUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import io.reactivex.processors.PublishProcessor;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -63,11 +69,29 @@ public final class Host {
         Constant.MQTT_URL = Constant.MQTT_URL_TEST = BaseApplication.mqttUrl = brokerUrl();
         RetrofitUtil.setUrl(0);
         RetrofitUtil.clearRetrofitUtil();
+        resetProcessState();
         // What the manifest's FirebaseInitProvider does on a device; Robolectric doesn't run it.
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         }
         return server;
+    }
+
+    /**
+     * A test is a new process for the app, but static state lives on in the JVM: ButterKnife's click debounce
+     * (its re-enable task dies with the old looper) and the RxBus that earlier tests' activities still observe.
+     */
+    private static void resetProcessState() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            Field bus = RxBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            bus.set(RxBus.getInstance(), PublishProcessor.create().toSerialized());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String brokerUrl() {

@@ -29,7 +29,9 @@ import com.bralaren.direktwetter.net.ApiException;
 import com.bralaren.direktwetter.net.CodeHandledSubscriber;
 import com.bralaren.direktwetter.net.ResponseData;
 import com.bralaren.direktwetter.net.RetrofitUtil;
+import com.bralaren.direktwetter.service.HistroyDataService;
 import com.bralaren.direktwetter.ui.activity.MainActivity;
+import com.bralaren.direktwetter.ui.activity.MapActivity;
 import com.bralaren.direktwetter.ui.activity.SplashActivity;
 import com.bralaren.direktwetter.widget.NotUploadDataDialog;
 import com.bralaren.direktwetter.widget.UnboundDialog;
@@ -105,6 +107,8 @@ public class MainScreenTest {
         assertEquals("0", RetrofitUtil.getHttpService().setUnit(user.getToken(), json(
                 "{\"timeFormat\":0,\"dateFormat\":0,\"tempUnit\":1,\"atmoUnit\":2,\"windSpeedUnit\":1,\"rainfallUnit\":1}")).blockingFirst().getStatus());
         String mac = boundStation(user, true);
+        assertEquals("0", RetrofitUtil.getHttpService().setAlarm(user.getToken(), json("[{\"type\":1,\"channel\":1,"
+                + "\"name\":\"Kitchen\",\"alarmHighVal\":86,\"alarmLowVal\":50,\"alarmMode\":1}]")).blockingFirst().getStatus());
         upload(mac, reading(72.5f, 45, 59, 80, 12, 180, 0.1f, 3, 1013));
 
         Activity main = startMain();
@@ -123,17 +127,20 @@ public class MainScreenTest {
         assertEquals("759.9", text(main, R.id.climate_pressure_tv));
         assertEquals(app.getString(R.string.mmhg), text(main, R.id.climate_pressure_unit_tv));
         assertTrue(text(main, R.id.up_date_tv).matches(app.getString(R.string.last_update) + ".+"));
+        // with the first reading Main starts the history download (J21: HistoryDownloadTest)
+        assertTrue(startedServices().contains(HistroyDataService.class.getName()));
         // Glide 3 delivers the windmill icon, turned by the wind direction
         assertTrue(Host.waitUntil(() -> windmill(main) instanceof GlideBitmapDrawable, 5_000));
 
-        // J10: CH1-CH3 tabs with their pages (value, humidity, comfort; a missing sensor shows "- -"), battery per tab
+        // J10: CH1-CH3 tabs named as the station's alarm settings name them, their pages (value, humidity, comfort,
+        // the alarm icon of a channel with an alarm on; a missing sensor shows "- -"), the battery of the chosen tab
         TabLayout tabs = main.findViewById(R.id.tabLayout);
-        assertEquals(List.of("CH1", "CH2", "CH3"), List.of(tabs.getTabAt(0).getText().toString(),
-                tabs.getTabAt(1).getText().toString(), tabs.getTabAt(2).getText().toString()));
+        assertTrue(Host.waitUntil(() -> "Kitchen".equals(String.valueOf(tabs.getTabAt(0).getText())), 5_000));
+        assertEquals(List.of("CH2", "CH3"), List.of(tabs.getTabAt(1).getText().toString(), tabs.getTabAt(2).getText().toString()));
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.subset_view_page)).setCurrentItem(1);
         Host.waitUntil(() -> pages(main).size() == 3, 2_000);
-        assertTrue(pages(main).toString(), pages(main).containsAll(List.of("68.0 50 " + app.getString(R.string.comfort),
-                "50.0 75 " + app.getString(R.string.moist), "- - - - " + app.getString(R.string.no_status))));
+        assertTrue(pages(main).toString(), pages(main).containsAll(List.of("68.0 50 " + app.getString(R.string.comfort) + " alarm",
+                "50.0 75 " + app.getString(R.string.moist) + " -", "- - - - " + app.getString(R.string.no_status) + " -")));
         tabs.getTabAt(1).select();
         assertEquals(R.mipmap.battery1_icon, shadowOf(((ImageView) main.findViewById(R.id.cell_iv)).getDrawable()).getCreatedFromResId());
         tabs.getTabAt(0).select();
@@ -167,7 +174,9 @@ public class MainScreenTest {
         Activity main = startMain();
         assertTrue(Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UnboundDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 15_000));
-        main.finish();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rebind_btn).performClick();
+        assertEquals(MapActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
 
         // 1003: the station has sent nothing yet
         User user = loggedIn();
@@ -261,10 +270,20 @@ public class MainScreenTest {
 
     /** Starts the program as the launcher does; with a stored user Splash opens Main. */
     private static Activity startMain() {
+        // screens asked for earlier in the test (a permission request of the map) are not followed
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         Robolectric.buildActivity(SplashActivity.class).setup();
         Activity main = Host.follow(10_000);
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         return main;
+    }
+
+    private static List<String> startedServices() {
+        List<String> names = new ArrayList<>();
+        for (android.content.Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            names.add(i.getComponent().getClassName());
+        }
+        return names;
     }
 
     /** Pulls the main screen down by a finger and lets go. */
@@ -288,7 +307,7 @@ public class MainScreenTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Each pager page as "temperature humidity comfort". */
+    /** Each pager page as "temperature humidity comfort alarm|-". */
     private static List<String> pages(Activity main) {
         List<String> pages = new ArrayList<>();
         ViewGroup pager = main.findViewById(R.id.subset_view_page);
@@ -296,7 +315,8 @@ public class MainScreenTest {
             View page = pager.getChildAt(i);
             pages.add(((TextView) page.findViewById(R.id.temperature_tv)).getText() + " "
                     + ((TextView) page.findViewById(R.id.humidity_tv)).getText() + " "
-                    + ((TextView) page.findViewById(R.id.comfort_level_tv)).getText());
+                    + ((TextView) page.findViewById(R.id.comfort_level_tv)).getText() + " "
+                    + (shadowOf(((ImageView) page.findViewById(R.id.warn_iv)).getDrawable()).getCreatedFromResId() == R.mipmap.baojing2 ? "alarm" : "-"));
         }
         return pages;
     }

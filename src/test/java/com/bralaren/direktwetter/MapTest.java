@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -44,6 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.UUID;
 
 /**
  * J16 (set or change the station's location on MapActivity, AMap inside China, Google elsewhere) and J12 (Main's map
@@ -82,9 +82,9 @@ public class MapTest {
     /** J16 outside China: Main sends a station without a place to the map; a search picks Berlin; Done stores it. */
     @Test
     public void stationWithoutPlaceIsPlacedThroughTheGoogleSearch() throws Exception {
-        String token = account("map-berlin@example.com", "AA:BB:CC:16:00:01");
+        String email = unique("map-berlin"), token = account(email, mac());
         hostAt(52.40, 13.10);
-        signIn("map-berlin@example.com");
+        signIn(email);
         Activity map = Host.follow(10_000);
         assertEquals("no location → MapActivity", MapActivity.class, map.getClass());
         assertNotNull("Google map outside China", map.getFragmentManager().findFragmentById(R.id.google_map));
@@ -99,7 +99,7 @@ public class MapTest {
         assertEquals("Europe/Berlin", stored.get("timezone").getAsString());
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(Host.waitUntil(() -> Host.visibleTexts(main).contains("Berlin"), 10_000));
-        assertTrue("forecast days", Host.visibleTexts(main).contains("68"));
+        assertTrue("Berlin's forecast, 52-68 °F today", Host.visibleTexts(main).contains("11°~20°"));
     }
 
     /**
@@ -108,9 +108,9 @@ public class MapTest {
      */
     @Test
     public void insideChinaTheAMapPathStoresThePlace() throws Exception {
-        String token = account("map-shenzhen@example.com", "AA:BB:CC:16:00:02");
+        String email = unique("map-shenzhen"), token = account(email, mac());
         hostAt(22.60, 114.10);
-        signIn("map-shenzhen@example.com");
+        signIn(email);
         Activity map = Host.follow(10_000);
         assertNotNull("AMap inside China", map.getFragmentManager().findFragmentById(R.id.amap_map));
         assertEquals(1, search(map, "Shen"));
@@ -139,18 +139,20 @@ public class MapTest {
         assertFalse("a failed time-zone answer stores lat/lng only", location(token).has("timezone"));
     }
 
-    /** J12: Main's map shows the own station and, with its info window, a station another account placed close by. */
+    /**
+     * J12: Main's map binds the own station (a marker without window, as the app draws it) and a station another
+     * account placed close by, whose info window shows its reading; the map centres on them.
+     */
     @Test
     public void mainMapShowsOwnAndNearbyStation() throws Exception {
-        String own = account("map-own@example.com", "AA:BB:CC:12:00:01");
-        post("V1.0/weather/setLocation", own, "{\"lat\":48.137,\"lng\":11.575}");
-        upload("AA:BB:CC:12:00:01", 70, 50);
-        String other = account("map-neighbour@example.com", "AA:BB:CC:12:00:02");
-        post("V1.0/weather/setLocation", other, "{\"lat\":48.152,\"lng\":11.601}");
-        upload("AA:BB:CC:12:00:02", 61, 37);
+        String email = unique("map-own"), ownMac = mac(), otherMac = mac();
+        post("V1.0/weather/setLocation", account(email, ownMac), "{\"lat\":48.137,\"lng\":11.575}");
+        upload(ownMac, 70, 50);
+        post("V1.0/weather/setLocation", account(unique("map-neighbour"), otherMac), "{\"lat\":48.152,\"lng\":11.601}");
+        upload(otherMac, 61, 37);
         hostAt(48.14, 11.58);
 
-        Activity main = signIn("map-own@example.com");
+        Activity main = signIn(email);
         View map = main.findViewById(R.id.google_map);
         assertTrue(Host.waitUntil(() -> map.findViewById(R.id.humidity_tv) != null, 10_000));
         assertEquals("61.0", ((TextView) map.findViewById(R.id.temperature_tv)).getText().toString());
@@ -179,6 +181,14 @@ public class MapTest {
         Host.waitUntil(() -> false, 300);
         map.findViewById(R.id.setting).performClick();
         return Host.follow(10_000);
+    }
+
+    private static String unique(String name) {
+        return name + "-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+    }
+
+    private static String mac() {
+        return UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
     }
 
     private static void hostAt(double lat, double lng) {

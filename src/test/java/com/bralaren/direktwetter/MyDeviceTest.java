@@ -1,11 +1,13 @@
 package com.bralaren.direktwetter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.bralaren.direktwetter.model.LoginModelImp;
 import com.bralaren.direktwetter.model.RegisterModelImp;
 import com.bralaren.direktwetter.net.RetrofitUtil;
 import com.bralaren.direktwetter.ui.activity.MainActivity;
+import com.bralaren.direktwetter.ui.activity.MapActivity;
 import com.bralaren.direktwetter.ui.activity.MineDeviceActivity;
 import com.ezon.health.utils_lib.SharedPreUtils;
 import com.google.android.material.navigation.NavigationView;
@@ -50,11 +53,11 @@ public class MyDeviceTest {
 
     @Test
     public void renameChannelShowsOnMainAndMyDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         String mac = boundStation();
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
-        Context app = RuntimeEnvironment.getApplication();
-        assertTrue(Host.waitUntil(() -> !SharedPreUtils.getString(app, "device_name", "").isEmpty(), 20_000));
+        assertTrue(Host.waitUntil(() -> DaoHadle.getDeviceLocation() != null, 20_000));
 
         NavigationView drawer = main.findViewById(R.id.nvLeft);
         drawer.getMenu().performIdentifierAction(R.id.menu_my_device, 0);
@@ -64,10 +67,13 @@ public class MyDeviceTest {
         assertEquals(mac, text(mine, R.id.device_mac_value));
         assertEquals("Berlin", text(mine, R.id.location_value));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_outdoor).getVisibility());
+        mine.findViewById(R.id.device_location_rl).performClick();
+        assertEquals(MapActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Host.waitUntil(() -> true, 0); // the bound click listener takes the next tap after a looper turn
 
         // An empty name is refused and the popup stays open; a new name replaces CH2's.
         mine.findViewById(R.id.ch2_value).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertNotNull(popup);
         EditText name = popup.getContentView().findViewById(R.id.name_et);
         name.setText("  ");
@@ -76,14 +82,13 @@ public class MyDeviceTest {
         assertTrue(popup.isShowing());
         name.setText(" Garden ");
         popup.getContentView().findViewById(R.id.agree_btn).performClick();
-        assertTrue(!popup.isShowing());
+        assertFalse(popup.isShowing());
         assertEquals("Garden", text(mine, R.id.ch2_value));
         assertTrue(SharedPreUtils.getString(app, "device_name", "").contains("Garden"));
         mine.finish();
 
         // Back on Main the second channel tab carries the new name; My device shows it again.
         mainController.resume();
-        Host.waitUntil(() -> false, 500);
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         assertEquals("Garden", String.valueOf(tabs.getTabAt(1).getText()));
         Activity again = Robolectric.buildActivity(MineDeviceActivity.class).setup().get();

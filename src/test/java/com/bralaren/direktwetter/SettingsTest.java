@@ -37,7 +37,6 @@ import com.ezon.health.utils_lib.EncryptComUtils;
 import com.ezon.health.utils_lib.SharedPreUtils;
 import com.google.android.material.navigation.NavigationView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.UUID;
@@ -59,18 +57,12 @@ import okhttp3.RequestBody;
 /** Issue [accounts]: J26 unit settings, J28 help, privacy and troubleshooting links, J29 factory mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    /**
-     * Robolectric drops the main looper's pending tasks between tests, among them the one with which ButterKnife's
-     * click debouncer re-enables clicks after the last click of an earlier test; a device's looper would have run it.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() throws Exception {
+        Host.server();
+    }
 
     @Test
     public void eachUnitIsStoredOnTheServer() throws Exception {
@@ -153,6 +145,7 @@ public class SettingsTest {
         assertEquals(FunctionActivity.class, function.getClass());
         assertEquals("only a wrong-command toast", app.getString(R.string.pwd_error), command(function, "emac"));
         assertEquals(0, SharedPreUtils.getInt(app, "factory_url", -1));
+        assertNull(shadowOf(app).getNextStartedActivity());
         command(function, "EMAX");
         assertEquals(1, SharedPreUtils.getInt(app, "factory_url", -1));
         assertNull(DaoHadle.getUser());

@@ -21,6 +21,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.result.ResultParser;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
@@ -67,7 +70,12 @@ public class ScannerView extends FrameLayout {
     }
 
     private void decode(String path) {
-        Bitmap frame = BitmapFactory.decodeFile(path);
+        Bitmap frame;
+        try (InputStream in = new FileInputStream(path)) { // (decodeFile's close needs java.io opened to Robolectric)
+            frame = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return;
+        }
         if (!resumed || listener == null || frame == null) return;
         int w = frame.getWidth(), h = frame.getHeight();
         int[] pixels = new int[w * h];

@@ -143,6 +143,9 @@ public class HistroyDataService extends Service {
                                             pageResult.setStartTime(deviceWeathers.get(i).getTime() / 1000);
                                         }
                                     }
+                                    // The next page starts a second after the latest record, as the
+                                    // "last time" does, so that record is not fetched and stored again.
+                                    pageResult.setStartTime(pageResult.getStartTime() + 1);
                                     getHistory();
                                 } else {
                                     // A short page means the window is exhausted. endTime is

@@ -222,8 +222,9 @@ class APConnectActivity : MvpBaseActivity<APconnectEvent.APconnectView, APconnec
     }
 
     override fun refreshContentView(data: List<ScanResult>?) {
-        // Only the field is replaced, and onItemSelected reads this list by position.
+        // onItemSelected reads this list by position.
         wifiListResult = data
+        findViewById<AppCompatSpinner>(R.id.spinner).adapter = WifiListAdapter(this, data, getConnWifiName())
     }
 
     override fun connectSuccess() {
@@ -235,7 +236,7 @@ class APConnectActivity : MvpBaseActivity<APconnectEvent.APconnectView, APconnec
     }
 
     override fun connectNetSuccess() {
-
+        mPresenter.bind(connectType)
     }
 
     override fun bindSuccess() {

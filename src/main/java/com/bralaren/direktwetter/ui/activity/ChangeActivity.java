@@ -154,6 +154,8 @@ public class ChangeActivity extends MvpBaseActivity<UserEvent.UserView, ChangePw
      */
     @Override
     public void refreshContentView(User bleUser) {
+        // DeleteAccountWindow checks the typed password against this one, as saved at login.
+        SharedPreUtils.putString(this, "PASSWORD", getPwd());
         Intent intent = new Intent(this, CompleteActivity.class);
         intent.putExtra(CompleteActivity.KEY_COMPLETE, CompleteActivity.CHANGE_PAGE_TO);
         startActivity(intent);

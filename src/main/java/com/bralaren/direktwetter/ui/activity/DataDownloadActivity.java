@@ -105,7 +105,7 @@ public class DataDownloadActivity extends BaseActivity implements ExcelUtils.Sav
 
         // Temperature and wind default to °C and km/h when no preference is stored.
         tempIsC = SharedPreUtils.getBoolean(getApplicationContext(), "TEMPERATURE_VALUE", true);
-        pressureUnit = SharedPreUtils.getString(getApplicationContext(), "pressure unit");
+        pressureUnit = SharedPreUtils.getString(getApplicationContext(), "pressure unit", getString(R.string.hpa));
         windIsKmH = SharedPreUtils.getBoolean(getApplicationContext(), "wind speed", true);
         rainUnit = SharedPreUtils.getString(getApplicationContext(), "rain volume");
         // Rewrites the header units once per activity instance to match the stored preferences, so
@@ -127,7 +127,7 @@ public class DataDownloadActivity extends BaseActivity implements ExcelUtils.Sav
                 reportTitle[i] = reportTitle[i].replace("km/h", "mph");
             }
             //rain volume
-            if("mm".equals(rainUnit) && reportTitle[i].contains("inch")){
+            if(getString(R.string.mmh).equals(rainUnit) && reportTitle[i].contains("inch")){
                 reportTitle[i] = reportTitle[i].replace("inch", "mm");
             }
         }
@@ -427,7 +427,7 @@ public class DataDownloadActivity extends BaseActivity implements ExcelUtils.Sav
                        // A null rainfall, wind or light block leaves its columns as "null" instead
                        // of throwing.
                        if(sensorDatas.getDevRainfullVals()!=null){
-                            if("mm".equals(rainUnit)){
+                            if(getString(R.string.mmh).equals(rainUnit)){
                                 strList.set(31, String.valueOf(HomeUtil.inchToMmh(sensorDatas.getDevRainfullVals().getHourRainfall())));
                                 strList.set(32, String.valueOf(HomeUtil.inchToMmh(sensorDatas.getDevRainfullVals().getDayRainfall())));
                             }else{
@@ -438,7 +438,7 @@ public class DataDownloadActivity extends BaseActivity implements ExcelUtils.Sav
                     }
                     if(sensorDatas.getChannel() ==99 && sensorDatas.getType() ==3){
                         if(sensorDatas.getDevWindVal()!=null){
-                            if(windIsKmH){
+                            if(!windIsKmH){
                                 strList.set(33, String.valueOf(HomeUtil.kmhToMph(sensorDatas.getDevWindVal().getCurrWindSpeed())));
                             }else{
                                 strList.set(33, String.valueOf(sensorDatas.getDevWindVal().getCurrWindSpeed()));

@@ -1004,13 +1004,14 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
                         // becomes 29.93.
                         double inhg = sensorDatas.getCurVal() / 33.86;
                         BigDecimal bg = new BigDecimal(inhg).setScale(2, RoundingMode.UP);//保留2位小数，向上进位
-                        climatePressureTv.setText(showWeather(bg.floatValue()));//数值
+                        // The "no value" marks are tested on the reading itself, before the conversion.
+                        climatePressureTv.setText("- -".equals(showWeather(sensorDatas.getCurVal())) ? "- -" : showWeather(bg.floatValue()));//数值
                     } else if (getString(R.string.mmhg).equals(SharedPreUtils.getString(this,"pressure unit"))) {
                         // hPa to mmHg, rounded up to one decimal: 1013.25 / 1.3332 = 760.0135
                         // becomes 760.1.
                         double mmhg = sensorDatas.getCurVal() / 1.3332;
                         BigDecimal bg = new BigDecimal(mmhg).setScale(1, RoundingMode.UP);//保留1位小数，向上进位
-                        climatePressureTv.setText(showWeather(bg.floatValue()));//数值
+                        climatePressureTv.setText("- -".equals(showWeather(sensorDatas.getCurVal())) ? "- -" : showWeather(bg.floatValue()));//数值
                     } else {
                         climatePressureTv.setText(showWeather(sensorDatas.getCurVal()));
                     }
