@@ -54,17 +54,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -86,17 +85,6 @@ public class ApPairingTest {
     private Pair<Integer, Boolean> seen;
     private int age, routerJoins;
 
-    /**
-     * The host's frames: a device's clock runs on while the main thread works; Robolectric's stands still inside one
-     * looper idle, where Main's pull-to-refresh scroller (reposting itself until its time is up) would spin for ever.
-     */
-    private final Thread clock = new Thread(() -> {
-        while (!Thread.currentThread().isInterrupted()) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            Host.sleep(20);
-        }
-    });
-
     @Before
     public void setUp() throws Exception {
         Host.server();
@@ -112,12 +100,12 @@ public class ApPairingTest {
 
     @After
     public void tearDown() {
-        clock.interrupt();
         if (station != null) station.close();
     }
 
     /** J15 from SelectW1W2: W002 → Operate → NewApConnect; the station is configured, bound as W002, and Main shows it. */
     @Test
+    @Config(shadows = MainScreenTest.FrameScroller.class) // Main's pull-to-refresh on the host's clock
     public void w002PairsFromTheSelectScreenToMain() throws Exception {
         User user = login();
         // The station's place was chosen on the map (J16) before pairing.
@@ -144,7 +132,6 @@ public class ApPairingTest {
         assertEquals(ROUTER, wifi.getConnectionInfo().getSSID().replace("\"", ""));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.agree_btn).performClick();
-        clock.start();
         Activity main = Host.follow(10_000);
         assertTrue(main instanceof MainActivity);
         assertTrue("closed by the broadcast", operate.isFinishing() && select.isFinishing());

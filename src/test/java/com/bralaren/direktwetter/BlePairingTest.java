@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,14 +71,6 @@ import stubs.station.BleStation;
 public class BlePairingTest {
     private static final String ROUTER = "HomeRouter", ROUTER_PWD = "secret123";
     private BleStation station;
-
-    /** The host's frames: Main's pull-to-refresh scroller needs a clock that runs on inside one looper idle. */
-    private final Thread clock = new Thread(() -> {
-        while (!Thread.currentThread().isInterrupted()) {
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
-            Host.sleep(20);
-        }
-    });
 
     @Before
     public void setUp() throws Exception {
@@ -130,7 +123,6 @@ public class BlePairingTest {
 
     @After
     public void tearDown() {
-        clock.interrupt();
         station.close();
     }
 
@@ -140,6 +132,7 @@ public class BlePairingTest {
      * confirm closes Operate and BleScan, and Main shows the station's readings.
      */
     @Test
+    @Config(shadows = MainScreenTest.FrameScroller.class) // Main's pull-to-refresh on the host's clock
     public void pairFromTheMapToMain() throws Exception {
         User user = login();
         Activity map = Robolectric.buildActivity(MapActivity.class).setup().get();
@@ -177,7 +170,6 @@ public class BlePairingTest {
         assertEquals("W003", bound.getMatchingMode());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.agree_btn).performClick();
-        clock.start();
         Activity main = Host.follow(10_000);
         assertTrue(main instanceof MainActivity);
         assertTrue("closed by their broadcasts", operate.isFinishing() && scan.isFinishing());

@@ -65,7 +65,7 @@ import jxl.Workbook;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Issue [export] J24, J25: history export to .xls from Main's drawer, sharing it, and the list of exported files. */
+/** Issue [export] J24, J25: the history export to .xls (the drawer's menu_data screen), its share, the list of exported files. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
     static final LocalDate TODAY = LocalDate.now();
@@ -158,6 +158,7 @@ public class ExportTest {
     @Test
     public void rangeChecksAndDefaultUnits() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        Host.server();
         // No unit preferences stored yet (Main has not fetched them): the screen opens with the default units.
         Activity download = openScreen();
         assertEquals(ymd(TODAY), text(download, R.id.start_time_tv));
@@ -265,7 +266,6 @@ public class ExportTest {
     private static void stationWithReadings() throws Exception {
         Host.server();
         Context context = RuntimeEnvironment.getApplication();
-        com.google.firebase.FirebaseApp.initializeApp(context);
         String account = "{\"email\":\"" + UUID.randomUUID() + "@example.org\",\"pwd\":\"0123456789abcdef\"}";
         boolean[] registered = new boolean[1];
         MvpConnector.NetworkListener<User> listener = new MvpConnector.NetworkListener<User>() {

@@ -54,6 +54,7 @@ public class HistoryDownloadTest {
     @Test
     public void serviceStoresThePagedHistoryAndThenPollsForNewReadings() throws Exception {
         Host.server();
+        System.out.println("DBG hbus " + com.bralaren.direktwetter.base.RxBus.getInstance() + " " + getClass().getClassLoader());
         // the service's 30 s poll runs on this clock
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);

@@ -48,6 +48,7 @@ public class IssuesMailTest {
 
     @Test
     public void reportArrivesByMailWithLogAndAccount() throws Exception {
+        Host.server();
         smtp = new Smtp();
         Host.mailTo(smtp.port());
         Context app = RuntimeEnvironment.getApplication();
@@ -73,6 +74,7 @@ public class IssuesMailTest {
 
     @Test
     public void unreachableMailServerGivesFail() throws Exception {
+        Host.server();
         Host.mailTo(Host.freePort());
         Context app = RuntimeEnvironment.getApplication();
         Activity issues = send("Nothing works");

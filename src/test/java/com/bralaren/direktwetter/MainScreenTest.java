@@ -217,11 +217,16 @@ public class MainScreenTest {
         upload(mac, reading(70, 40, 60, 50, 5, 90, 0, 1, 1000));
         // the pairing leaves the station's MAC in the prefs before Main opens
         SharedPreUtils.putString(app, "mac_device", mac);
+        com.bralaren.direktwetter.base.RxBus.getInstance().toObserverable().doOnCancel(() -> new Exception("DBG cancel").printStackTrace(System.out)).subscribe(e -> System.out.println("DBG event " + e), err -> { System.out.println("DBG err " + err); err.printStackTrace(System.out); }, () -> System.out.println("DBG complete"));
+        System.out.println("DBG bus0 " + com.bralaren.direktwetter.base.RxBus.getInstance().hasObservers() + " " + com.bralaren.direktwetter.base.RxBus.getInstance() + " " + getClass().getClassLoader());
         startMain();
+        System.out.println("DBG bus1 " + com.bralaren.direktwetter.base.RxBus.getInstance().hasObservers() + " " + com.bralaren.direktwetter.base.RxBus.getInstance());
         assertTrue("first reading", Host.waitUntil(() -> received(mac), 20_000));
 
+        ShadowLog.stream = System.out;
+        System.out.println("DBG bus " + com.bralaren.direktwetter.base.RxBus.getInstance().hasObservers() + " " + com.bralaren.direktwetter.base.RxBus.getInstance() + " " + getClass().getClassLoader());
         restartBroker();
-        assertTrue("reading after the broker restarted", Host.waitUntil(() -> received(mac), 30_000));
+        assertTrue("reading after the broker restarted", Host.waitUntil(() -> { try { System.out.println("DBG connected " + MqttManager.getInstance().isConnect()); } catch (Exception e) { } return received(mac); }, 30_000));
     }
 
     /** Uploads a reading and tells whether the app's MQTT client logged one for the station's topic. */
@@ -258,7 +263,7 @@ public class MainScreenTest {
     private static void restartBroker() throws Exception {
         String port = Host.brokerUrl().substring(Host.brokerUrl().lastIndexOf(':') + 1);
         ProcessHandle.current().children().filter(p -> p.info().command().orElse("").endsWith("mosquitto"))
-                .forEach(ProcessHandle::destroy);
+                .forEach(p -> { System.out.println("DBG kill " + p.pid() + " " + p.info().command()); p.destroy(); });
         Host.sleep(1_000);
         File conf = File.createTempFile("mosquitto", ".conf");
         conf.deleteOnExit();
