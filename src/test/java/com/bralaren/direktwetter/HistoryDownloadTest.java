@@ -45,6 +45,7 @@ import okhttp3.RequestBody;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDownloadTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private String url;
 
     @After
     public void realClock() {
@@ -53,8 +54,7 @@ public class HistoryDownloadTest {
 
     @Test
     public void serviceStoresThePagedHistoryAndThenPollsForNewReadings() throws Exception {
-        Host.server();
-        System.out.println("DBG hbus " + com.bralaren.direktwetter.base.RxBus.getInstance() + " " + getClass().getClassLoader());
+        url = Host.server().url();
         // the service's 30 s poll runs on this clock
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
@@ -62,8 +62,8 @@ public class HistoryDownloadTest {
         String mac = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
         assertEquals("0", RetrofitUtil.getHttpService().bind(user.getToken(), json("{\"mac\":\"" + mac + "\"}")).blockingFirst().getStatus());
 
-        // 120 readings (three pages of 50) ten minutes apart up to now; reading 7's outdoor sensor had no value
-        long now = System.currentTimeMillis() / 1000;
+        // 120 readings (three pages of 50) ten minutes apart up to a minute ago; reading 7's outdoor sensor had no value
+        long now = System.currentTimeMillis() / 1000 - 60;
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
         TreeMap<String, Set<String>> expected = new TreeMap<>();
         for (int i = 0; i < 120; i++) {
@@ -131,12 +131,12 @@ public class HistoryDownloadTest {
     }
 
     /** A reading posted the way the station stand-ins post theirs, at the given time. */
-    private static void upload(String mac, long time, float indoor, float outdoor) throws Exception {
+    private void upload(String mac, long time, float indoor, float outdoor) throws Exception {
         String reading = "{\"weatherStatus\":32,\"sensorDatas\":[{\"channel\":0,\"type\":1,\"curVal\":" + indoor + "},"
                 + "{\"channel\":0,\"type\":2,\"curVal\":40},{\"channel\":99,\"type\":1,\"curVal\":" + outdoor + "},"
                 + "{\"channel\":99,\"type\":3,\"devWindVal\":{\"currWindSpeed\":5,\"windDirection\":90}},"
                 + "{\"channel\":99,\"type\":7,\"curVal\":1012}]}";
-        HttpURLConnection c = (HttpURLConnection) new URL(Host.server().url() + "station/upload?mac=" + mac + "&time=" + time).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(url + "station/upload?mac=" + mac + "&time=" + time).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {

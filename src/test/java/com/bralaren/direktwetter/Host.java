@@ -139,7 +139,11 @@ public final class Host {
     /** Waits for the next activity the app starts, and starts it the way the system would. */
     public static Activity follow(long timeoutMillis) {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, timeoutMillis);
+        waitUntil(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) next[0] = started; // not e.g. a permission request
+            return next[0] != null;
+        }, timeoutMillis);
         if (next[0] == null) return null;
         try {
             @SuppressWarnings("unchecked")

@@ -33,6 +33,7 @@ import com.bralaren.direktwetter.service.HistroyDataService;
 import com.bralaren.direktwetter.ui.activity.MainActivity;
 import com.bralaren.direktwetter.ui.activity.MapActivity;
 import com.bralaren.direktwetter.ui.activity.SplashActivity;
+import com.bralaren.direktwetter.utils.MyInternalStorage;
 import com.bralaren.direktwetter.widget.NotUploadDataDialog;
 import com.bralaren.direktwetter.widget.UnboundDialog;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -65,6 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -77,6 +79,8 @@ import okhttp3.RequestBody;
 public class MainScreenTest {
     private static final String PLACE = "{\"lat\":52.52,\"lng\":13.405,\"country\":\"Germany\",\"city\":\"Berlin\",\"timezone\":\"Europe/Berlin\",\"itimezone\":1}";
     private final Context app = RuntimeEnvironment.getApplication();
+    /** The cloud server stand-in (Host.server() is called once at the start of each test: it also resets the RxBus). */
+    private String url;
 
     /**
      * The host's clock stands still while its looper runs, so a Scroller that re-posts itself until its time is up
@@ -102,22 +106,32 @@ public class MainScreenTest {
 
     @Test
     public void mainShowsReadingsChannelsForecastAndANewerReadingAfterAPull() throws Exception {
-        Host.server();
+        url = Host.server().url();
         User user = loggedIn();
         assertEquals("0", RetrofitUtil.getHttpService().setUnit(user.getToken(), json(
                 "{\"timeFormat\":0,\"dateFormat\":0,\"tempUnit\":1,\"atmoUnit\":2,\"windSpeedUnit\":1,\"rainfallUnit\":1}")).blockingFirst().getStatus());
         String mac = boundStation(user, true);
         assertEquals("0", RetrofitUtil.getHttpService().setAlarm(user.getToken(), json("[{\"type\":1,\"channel\":1,"
                 + "\"name\":\"Kitchen\",\"alarmHighVal\":86,\"alarmLowVal\":50,\"alarmMode\":1}]")).blockingFirst().getStatus());
-        upload(mac, reading(72.5f, 45, 59, 80, 12, 180, 0.1f, 3, 1013));
+        upload(mac, reading(70, 45, 59, 80, 12, 180, 0.1f, 3, 1013));
 
+        // J9: the first refresh shows the reading and "last update", starts the history download (J21:
+        // HistoryDownloadTest) and fetches the units; Glide 3 delivers the windmill icon, turned by the wind direction
         Activity main = startMain();
-        assertTrue(Host.waitUntil(() -> "59.0".equals(text(main, R.id.climate_temperature_tv)), 15_000));
-        // J9: indoor header, outdoor panel in the stored units (°F, mph, mm/h, mmHg), "last update"
-        assertEquals("72", text(main, R.id.chief_num1));
-        assertEquals(".5", text(main, R.id.chief_num2));
+        assertTrue(Host.waitUntil(() -> "80".equals(text(main, R.id.climate_rainvolume_tv)), 15_000));
         assertEquals("45%", text(main, R.id.humidity));
-        assertEquals("80", text(main, R.id.climate_rainvolume_tv));
+        assertTrue(text(main, R.id.up_date_tv).matches(app.getString(R.string.last_update) + ".+"));
+        assertTrue(startedServices().contains(HistroyDataService.class.getName()));
+        assertTrue(Host.waitUntil(() -> windmill(main) instanceof GlideBitmapDrawable, 5_000));
+
+        // a newer reading appears after a pull, in the stored units (°F, mph, mm/h, mmHg)
+        upload(mac, reading(72.5f, 45, 59, 80, 12, 180, 0.1f, 3, 1013));
+        assertTrue(pull(main));
+        assertTrue(Host.waitUntil(() -> "72".equals(text(main, R.id.chief_num1)) && "59.0".equals(text(main, R.id.climate_temperature_tv)), 15_000));
+        assertTrue(Host.waitUntil(() -> !main.findViewById(R.id.up_date_tv).isShown() && main.findViewById(R.id.top_value_ll).isShown(), 5_000));
+        assertEquals(".5", text(main, R.id.chief_num2));
+        assertEquals("70.0°", text(main, R.id.today_min_value));
+        assertEquals("72.5°", text(main, R.id.today_max_value));
         assertEquals("7.4", text(main, R.id.climate_wind_tv));
         assertEquals(app.getString(R.string.MPH), text(main, R.id.climate_wind_unit_tv));
         assertTrue(text(main, R.id.wind_angel_tv).startsWith(app.getString(R.string.S)));
@@ -126,17 +140,12 @@ public class MainScreenTest {
         assertEquals("MODERATE", text(main, R.id.level_tv));
         assertEquals("759.9", text(main, R.id.climate_pressure_tv));
         assertEquals(app.getString(R.string.mmhg), text(main, R.id.climate_pressure_unit_tv));
-        assertTrue(text(main, R.id.up_date_tv).matches(app.getString(R.string.last_update) + ".+"));
-        // with the first reading Main starts the history download (J21: HistoryDownloadTest)
-        assertTrue(startedServices().contains(HistroyDataService.class.getName()));
-        // Glide 3 delivers the windmill icon, turned by the wind direction
-        assertTrue(Host.waitUntil(() -> windmill(main) instanceof GlideBitmapDrawable, 5_000));
 
         // J10: CH1-CH3 tabs named as the station's alarm settings name them, their pages (value, humidity, comfort,
         // the alarm icon of a channel with an alarm on; a missing sensor shows "- -"), the battery of the chosen tab
         TabLayout tabs = main.findViewById(R.id.tabLayout);
-        assertTrue(Host.waitUntil(() -> "Kitchen".equals(String.valueOf(tabs.getTabAt(0).getText())), 5_000));
-        assertEquals(List.of("CH2", "CH3"), List.of(tabs.getTabAt(1).getText().toString(), tabs.getTabAt(2).getText().toString()));
+        assertEquals(List.of("Kitchen", "CH2", "CH3"), List.of(tabs.getTabAt(0).getText().toString(),
+                tabs.getTabAt(1).getText().toString(), tabs.getTabAt(2).getText().toString()));
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.subset_view_page)).setCurrentItem(1);
         Host.waitUntil(() -> pages(main).size() == 3, 2_000);
         assertTrue(pages(main).toString(), pages(main).containsAll(List.of("68.0 50 " + app.getString(R.string.comfort) + " alarm",
@@ -146,29 +155,28 @@ public class MainScreenTest {
         tabs.getTabAt(0).select();
         assertEquals(R.mipmap.battery4_icon, shadowOf(((ImageView) main.findViewById(R.id.cell_iv)).getDrawable()).getCreatedFromResId());
 
-        // J11: the forecast of the station's place (stubs/data/places.json), today and the next four days
-        assertTrue(Host.waitUntil(() -> "Berlin".equals(text(main, R.id.title)), 5_000));
+        // J11: the forecast of the station's place (stubs/data/places.json), kept in YahooData.txt: today, four days
+        assertTrue(Host.waitUntil(() -> "52°~68°".equals(text(main, R.id.chief_section)), 5_000));
+        assertEquals("Berlin", text(main, R.id.title));
+        assertTrue(new MyInternalStorage(main).get("YahooData.txt").contains("Berlin"));
         assertEquals("5:43 am", text(main, R.id.sunrise_time));
         assertEquals("8:52 pm", text(main, R.id.sunset_time));
-        assertEquals("52°~68°", text(main, R.id.chief_section));
         assertEquals(app.getString(R.string.tuesday), text(main, R.id.one_date_tv));
         assertEquals("54°~71°", text(main, R.id.one_week_temperature_value));
         assertEquals(app.getString(R.string.friday), text(main, R.id.four_date_tv));
 
-        // A newer reading appears after a pull; the outdoor sensors' "no value" (65535, 255) shows "- -"
-        upload(mac, reading(75.5f, 50, 65535, 255, 65535, 255, 65535, 65535, 65535));
+        // the outdoor sensors' "no value" (65535, 255) shows "- -"
+        upload(mac, reading(72.5f, 45, 65535, 255, 65535, 255, 65535, 65535, 65535));
         pull(main);
-        assertTrue(Host.waitUntil(() -> "75".equals(text(main, R.id.chief_num1)), 15_000));
-        assertEquals("75.5°", text(main, R.id.today_max_value));
-        for (int id : new int[]{R.id.climate_temperature_tv, R.id.climate_rainvolume_tv, R.id.climate_wind_tv,
-                R.id.climate_rainvalue_tv, R.id.climate_pressure_tv}) {
+        assertTrue(Host.waitUntil(() -> "- -".equals(text(main, R.id.climate_temperature_tv)), 15_000));
+        for (int id : new int[]{R.id.climate_rainvolume_tv, R.id.climate_wind_tv, R.id.climate_rainvalue_tv, R.id.climate_pressure_tv}) {
             assertEquals(main.getResources().getResourceEntryName(id), "- -", text(main, id));
         }
     }
 
     @Test
     public void noStationNoReadingsOrAnotherOwnersStationShowTheirDialogs() throws Exception {
-        Host.server();
+        url = Host.server().url();
         // 1100: the account has no station
         loggedIn();
         Activity main = startMain();
@@ -210,23 +218,21 @@ public class MainScreenTest {
 
     @Test
     public void mqttReceivesTheServersReadingAndReconnectsAfterTheBrokerRestarts() throws Exception {
-        Host.server();
+        url = Host.server().url();
         freshMqttClient();
         User user = loggedIn();
         String mac = boundStation(user, true);
         upload(mac, reading(70, 40, 60, 50, 5, 90, 0, 1, 1000));
         // the pairing leaves the station's MAC in the prefs before Main opens
         SharedPreUtils.putString(app, "mac_device", mac);
-        com.bralaren.direktwetter.base.RxBus.getInstance().toObserverable().doOnCancel(() -> new Exception("DBG cancel").printStackTrace(System.out)).subscribe(e -> System.out.println("DBG event " + e), err -> { System.out.println("DBG err " + err); err.printStackTrace(System.out); }, () -> System.out.println("DBG complete"));
-        System.out.println("DBG bus0 " + com.bralaren.direktwetter.base.RxBus.getInstance().hasObservers() + " " + com.bralaren.direktwetter.base.RxBus.getInstance() + " " + getClass().getClassLoader());
         startMain();
-        System.out.println("DBG bus1 " + com.bralaren.direktwetter.base.RxBus.getInstance().hasObservers() + " " + com.bralaren.direktwetter.base.RxBus.getInstance());
         assertTrue("first reading", Host.waitUntil(() -> received(mac), 20_000));
 
-        ShadowLog.stream = System.out;
-        System.out.println("DBG bus " + com.bralaren.direktwetter.base.RxBus.getInstance().hasObservers() + " " + com.bralaren.direktwetter.base.RxBus.getInstance() + " " + getClass().getClassLoader());
-        restartBroker();
-        assertTrue("reading after the broker restarted", Host.waitUntil(() -> { try { System.out.println("DBG connected " + MqttManager.getInstance().isConnect()); } catch (Exception e) { } return received(mac); }, 30_000));
+        // the broker goes away: the app's reconnect fails and is tried again 3 s later, until the broker is back
+        String port = stopBroker();
+        assertTrue(Host.waitUntil(() -> ShadowLog.getLogsForTag("LogUtils").stream().anyMatch(l -> l.msg.startsWith("mqtt connect")), 10_000));
+        startBroker(port);
+        assertTrue("reading after the broker restarted", Host.waitUntil(() -> received(mac), 30_000));
     }
 
     /** Uploads a reading and tells whether the app's MQTT client logged one for the station's topic. */
@@ -259,12 +265,14 @@ public class MainScreenTest {
         }
     }
 
-    /** Stops the broker that Host started and starts a new one on the same port a second later. */
-    private static void restartBroker() throws Exception {
-        String port = Host.brokerUrl().substring(Host.brokerUrl().lastIndexOf(':') + 1);
+    /** Stops the broker that Host started; returns its port. */
+    private static String stopBroker() {
         ProcessHandle.current().children().filter(p -> p.info().command().orElse("").endsWith("mosquitto"))
-                .forEach(p -> { System.out.println("DBG kill " + p.pid() + " " + p.info().command()); p.destroy(); });
-        Host.sleep(1_000);
+                .forEach(ProcessHandle::destroy);
+        return Host.brokerUrl().substring(Host.brokerUrl().lastIndexOf(':') + 1);
+    }
+
+    private static void startBroker(String port) throws IOException {
         File conf = File.createTempFile("mosquitto", ".conf");
         conf.deleteOnExit();
         Files.writeString(conf.toPath(), "listener " + port + " 127.0.0.1\nallow_anonymous true\n");
@@ -291,15 +299,21 @@ public class MainScreenTest {
         return names;
     }
 
-    /** Pulls the main screen down by a finger and lets go. */
-    private static void pull(Activity main) {
-        View frame = main.findViewById(R.id.rotate_header_web_view_frame);
+    /**
+     * Once the last refresh's header has closed, pulls the main screen down by a finger and lets go; tells whether
+     * "last update" showed (in place of the top values) while pulling.
+     */
+    private static boolean pull(Activity main) {
+        PtrFrameLayout frame = main.findViewById(R.id.rotate_header_web_view_frame);
+        assertTrue(Host.waitUntil(() -> !frame.isRefreshing() && frame.getContentView().getTop() <= frame.getPaddingTop(), 5_000));
         long t = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 70; y <= 650; y += 20) {
             frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
+        boolean lastUpdateShown = main.findViewById(R.id.up_date_tv).isShown();
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
+        return lastUpdateShown;
     }
 
     /** The windmill's picture (Glide cross-fades it in over the layout's one). */
@@ -388,8 +402,8 @@ public class MainScreenTest {
     }
 
     /** A reading posted the way the station stand-ins post theirs. */
-    private static void upload(String mac, String reading) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(Host.server().url() + "station/upload?mac=" + mac).openConnection();
+    private void upload(String mac, String reading) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url + "station/upload?mac=" + mac).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {

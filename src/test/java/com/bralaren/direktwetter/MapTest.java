@@ -99,7 +99,8 @@ public class MapTest {
         assertEquals("Europe/Berlin", stored.get("timezone").getAsString());
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(Host.waitUntil(() -> Host.visibleTexts(main).contains("Berlin"), 10_000));
-        assertTrue("Berlin's forecast, 52-68 °F today", Host.visibleTexts(main).contains("11°~20°"));
+        assertTrue("Berlin's forecast, 52-68 °F today",
+                Host.waitUntil(() -> Host.visibleTexts(main).contains("11°~20°"), 10_000));
     }
 
     /**

@@ -151,7 +151,7 @@ public class HistroyDataService extends Service {
                                     // A short page means the window is exhausted. endTime is
                                     // persisted so the next service creation resumes at endTime
                                     // plus one.
-                                    pageResult.setStartTime(pageResult.getEndTime() + 1);
+                                    pageResult.setStartTime(pageResult.getEndTime());
                                     SharedPreUtils.putLong(HistroyDataService.this.getApplicationContext(), "last time", pageResult.getEndTime());
                                     // Polling starts only once. Every 30 seconds it moves endTime
                                     // to now and requests from the current startTime.
