@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +58,6 @@ import okhttp3.RequestBody;
 
 /** Issue [alarms] J18 alarm thresholds and J19 alarm pushes, against the server stand-in with a bound station. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainScreenTest.FrameScroller.class)
 public class AlarmTest {
     private final Context app = RuntimeEnvironment.getApplication();
 

@@ -54,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -105,7 +104,6 @@ public class ApPairingTest {
 
     /** J15 from SelectW1W2: W002 → Operate → NewApConnect; the station is configured, bound as W002, and Main shows it. */
     @Test
-    @Config(shadows = MainScreenTest.FrameScroller.class) // Main's pull-to-refresh on the host's clock
     public void w002PairsFromTheSelectScreenToMain() throws Exception {
         User user = login();
         // The station's place was chosen on the map (J16) before pairing.

@@ -50,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
@@ -132,7 +131,6 @@ public class BlePairingTest {
      * confirm closes Operate and BleScan, and Main shows the station's readings.
      */
     @Test
-    @Config(shadows = MainScreenTest.FrameScroller.class) // Main's pull-to-refresh on the host's clock
     public void pairFromTheMapToMain() throws Exception {
         User user = login();
         Activity map = Robolectric.buildActivity(MapActivity.class).setup().get();

@@ -3,7 +3,6 @@ package com.bralaren.direktwetter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.bralaren.direktwetter.base.MvpConnector;
@@ -45,14 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,34 +67,11 @@ import okhttp3.RequestBody;
  * (readings posted the way the station stand-ins post them) and the broker: J9, J10, J11, J13, J20.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainScreenTest.FrameScroller.class)
 public class MainScreenTest {
     private static final String PLACE = "{\"lat\":52.52,\"lng\":13.405,\"country\":\"Germany\",\"city\":\"Berlin\",\"timezone\":\"Europe/Berlin\",\"itimezone\":1}";
     private final Context app = RuntimeEnvironment.getApplication();
     /** The cloud server stand-in (Host.server() is called once at the start of each test: it also resets the RxBus). */
     private String url;
-
-    /**
-     * The host's clock stands still while its looper runs, so a Scroller that re-posts itself until its time is up
-     * (the pull-to-refresh header) would spin for ever: here each computed frame takes a frame's time (16 ms).
-     */
-    @Implements(Scroller.class)
-    public static class FrameScroller {
-        @RealObject
-        private Scroller real;
-
-        @Implementation
-        protected boolean computeScrollOffset() {
-            SystemClock.sleep(16);
-            return reflector(ScrollerReflector.class, real).computeScrollOffset();
-        }
-
-        @ForType(Scroller.class)
-        interface ScrollerReflector {
-            @Direct
-            boolean computeScrollOffset();
-        }
-    }
 
     @Test
     public void mainShowsReadingsChannelsForecastAndANewerReadingAfterAPull() throws Exception {

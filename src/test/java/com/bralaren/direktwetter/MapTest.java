@@ -28,21 +28,18 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.UUID;
 
 /**
@@ -54,29 +51,13 @@ import java.util.UUID;
 public class MapTest {
     private static final String PWD = "secret12";
     private String url;
-    private Thread clock;
 
     @Before
     public void setUp() throws IOException {
-        // Main's pull-to-refresh scroller re-posts itself until its time is up: the looper's clock must move on its
-        // own while the looper runs, as a device's does (Robolectric's paused clock stands still inside idle()).
-        clock = new Thread(() -> {
-            while (!Thread.currentThread().isInterrupted()) {
-                Host.sleep(5);
-                ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-            }
-        });
-        clock.setDaemon(true);
-        clock.start();
         System.setProperty("stubs.places", "stubs/data/places.json");
         url = Host.server().url();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
-    }
-
-    @After
-    public void tearDown() {
-        clock.interrupt();
     }
 
     /** J16 outside China: Main sends a station without a place to the map; a search picks Berlin; Done stores it. */

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +47,6 @@ import okhttp3.RequestBody;
 
 /** Issue [alarms] J17: "My device" with a logged-in user and a bound second-generation station. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainScreenTest.FrameScroller.class)
 public class MyDeviceTest {
 
     @Test
