@@ -174,6 +174,7 @@ public class ApPairingTest {
         done[0].getContentView().findViewById(R.id.agree_btn).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("the map's Done returns to Main", 1, next.getIntExtra("TYPE", 0));
 
         Activity pair = Robolectric.buildActivity(PairSelectActivity.class).setup().get();
         pair.findViewById(R.id.enter_id_btn).performClick();

@@ -1,8 +1,8 @@
 package com.bralaren.direktwetter;
 
 import android.app.Activity;
-
-import com.bralaren.direktwetter.ui.activity.SplashActivity;
+import android.content.ComponentName;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -11,13 +11,15 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
 /**
  * The program's start (README): the stand-ins of stubs/ on loopback, then the app under Robolectric from its
- * launcher SplashActivity with BaseApplication; prints the screen it reaches and saves a PNG of it.
+ * launcher SplashActivity (or the exported activity named by -Dstart.component) with BaseApplication; prints the
+ * screen it reaches and saves a PNG of it.
  */
 public class AppStart {
     public static void main(String[] args) {
@@ -32,7 +34,13 @@ public class AppStart {
         @Test
         public void start() throws Exception {
             System.out.println("cloud server stand-in: " + Host.server().url() + ", broker: " + Host.brokerUrl());
-            Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent start = new Intent().setComponent(ComponentName.unflattenFromString(
+                    System.getProperty("start.component", "com.bralaren.direktwetter/.ui.activity.SplashActivity")));
+            // As a launcher would, only an exported activity is started.
+            if (!RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(start.getComponent(), 0).exported) {
+                throw new SecurityException(start.getComponent().flattenToShortString() + " is not exported");
+            }
+            Activity screen = Robolectric.buildActivity(Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup().get();
             Activity next = Host.follow(10_000);
             if (next != null) screen = next;
             Host.waitUntil(() -> false, 2_000);

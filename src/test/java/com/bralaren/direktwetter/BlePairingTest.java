@@ -73,7 +73,6 @@ public class BlePairingTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("stubs.places", "stubs/data/places.json");
         Host.server();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

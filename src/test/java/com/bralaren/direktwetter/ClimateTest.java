@@ -187,9 +187,10 @@ public class ClimateTest {
         assertTrue(Host.waitUntil(() -> DaoHadle.getDaySensorDatas(old).size() > 0, 10_000));
     }
 
-    /** Taps the channel title and the popup row with that name. */
+    /** Taps the channel title (ClimateActivity's or LineChartActivity's) and the popup row with that name. */
     static void pickDevice(AppCompatActivity activity, String name) {
-        click(activity.findViewById(R.id.climate_left_rl));
+        View title = activity.findViewById(R.id.climate_left_rl);
+        click(title != null ? title : activity.findViewById(R.id.right_rl));
         tapRow(activity, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()));
     }
 
@@ -292,11 +293,12 @@ public class ClimateTest {
         return reply;
     }
 
-    /** A station's reading of every channel, posted to the server stand-in with its time (CH1 in °F). */
+    /** A station's reading of every channel, posted to the server stand-in with its time (CH1 in °F, CH2 18 °F below). */
     private static void upload(String mac, long time, float ch1) throws IOException {
         post("station/upload?mac=" + mac + "&time=" + time, null, "{\"sensorDatas\":["
                 + "{\"channel\":0,\"type\":1,\"curVal\":70},{\"channel\":0,\"type\":2,\"curVal\":40},"
                 + "{\"channel\":1,\"type\":1,\"curVal\":" + ch1 + "},{\"channel\":1,\"type\":2,\"curVal\":55},"
+                + "{\"channel\":2,\"type\":1,\"curVal\":" + (ch1 - 18) + "},"
                 + "{\"channel\":99,\"type\":1,\"curVal\":60},{\"channel\":99,\"type\":2,\"curVal\":80},"
                 + "{\"channel\":99,\"type\":3,\"devWindVal\":{\"currWindSpeed\":" + (ch1 - 30) + ",\"windDirection\":90}},"
                 + "{\"channel\":99,\"type\":4,\"devRainfullVals\":{\"currRainfall\":0,\"hourRainfall\":0.5,\"dayRainfall\":0.5}},"

@@ -56,7 +56,10 @@ public final class Host {
     public static synchronized WeatherCloudServer server() throws IOException {
         if (server == null) {
             brokerPort = startBroker();
-            List<String> args = new ArrayList<>(List.of("--port", "0", "--places", "stubs/data/places.json"));
+            String places = "stubs/data/places.json";
+            // The map stand-in (stubs.maps.MapHost) searches the same places file.
+            System.setProperty("stubs.places", places);
+            List<String> args = new ArrayList<>(List.of("--port", "0", "--places", places));
             if (brokerPort > 0) {
                 args.add("--broker");
                 args.add(brokerUrl());

@@ -4,6 +4,7 @@ import static com.bralaren.direktwetter.ClimateTest.click;
 import static com.bralaren.direktwetter.ClimateTest.fragmentView;
 import static com.bralaren.direktwetter.ClimateTest.loaded;
 import static com.bralaren.direktwetter.ClimateTest.page;
+import static com.bralaren.direktwetter.ClimateTest.pickDevice;
 import static com.bralaren.direktwetter.ClimateTest.shown;
 import static com.bralaren.direktwetter.ClimateTest.times;
 import static com.bralaren.direktwetter.ClimateTest.values;
@@ -51,5 +52,22 @@ public class LineChartTest {
         click(activity.findViewById(R.id.month_rl));
         chart = loaded(shown(page(fragmentView(activity, "monthFragment"), 0)));
         assertTrue(values(chart, 0), values(chart, 0).contains(today.substring(1) + "1013.0"));
+    }
+
+    /** The title's device picker: picking CH2 gives the period on screen, then the other tabs, CH2's readings. */
+    @Test
+    public void pickingCh2ShowsItsReadingsOnEveryPeriod() throws Exception {
+        ClimateTest.fillHistory();
+        LineChartActivity activity = Robolectric.buildActivity(LineChartActivity.class).setup().get();
+        pickDevice(activity, "CH2");
+        assertEquals("CH2", ((TextView) activity.findViewById(R.id.device_title)).getText().toString());
+        assertEquals("[" + (float) (times[3] * 1000) + "=15.0]", values(shown(page(fragmentView(activity, "dayFragment"), 0)), 0));
+        click(activity.findViewById(R.id.week_rl));
+        Chart<?> chart = shown(page(fragmentView(activity, "weekFragment"), 0));
+        String today = ClimateTest.TODAY.toEpochDay() + ".0=15.0";
+        assertTrue(values(chart, 0), values(chart, 0).contains(today));
+        click(activity.findViewById(R.id.month_rl));
+        chart = loaded(shown(page(fragmentView(activity, "monthFragment"), 0)));
+        assertTrue(values(chart, 0), values(chart, 0).contains(today));
     }
 }

@@ -54,7 +54,6 @@ public class MapTest {
 
     @Before
     public void setUp() throws IOException {
-        System.setProperty("stubs.places", "stubs/data/places.json");
         url = Host.server().url();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);

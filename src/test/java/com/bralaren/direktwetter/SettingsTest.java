@@ -138,6 +138,7 @@ public class SettingsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // a device's uptime is past the 3 s window
         Menu drawer = ((NavigationView) main.findViewById(R.id.nvLeft)).getMenu();
+        assertEquals("V1.0", drawer.getItem(6).getTitle().toString().trim());
         for (int i = 0; i < 4; i++) drawer.performIdentifierAction(R.id.menu_version1, 0);
         assertNull("four taps are not enough", shadowOf(app).getNextStartedActivity());
         drawer.performIdentifierAction(R.id.menu_version1, 0);

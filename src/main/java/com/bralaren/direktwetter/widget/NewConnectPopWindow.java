@@ -25,7 +25,7 @@ import com.bralaren.direktwetter.ui.activity.MapActivity;
 import com.bralaren.direktwetter.utils.ModelCheckUtils;
 
 /**
- * Full-screen prompt. On agree it checks connectivity and then opens MapActivity with ACTION 2.
+ * Full-screen prompt. On agree it checks connectivity and then opens MapActivity with ACTION 2 and TYPE 1, so the map's Done returns to Main.
  */
 public class NewConnectPopWindow extends PopupWindow {
     private View conentView;
@@ -111,10 +111,10 @@ public class NewConnectPopWindow extends PopupWindow {
                 }
 
 
-                activity.startActivity(new Intent(activity, MapActivity.class).putExtra("ACTION", "2"));
+                activity.startActivity(new Intent(activity, MapActivity.class).putExtra("ACTION", "2").putExtra("TYPE", 1));
             } else if ("2G".equals(BaseApplication.GetNetworkType()) || "3G".equals(BaseApplication.GetNetworkType()) || "4G".equals(BaseApplication.GetNetworkType())) {
                 System.out.println(BaseApplication.isNetworkAvalible());
-                activity.startActivity(new Intent(activity, MapActivity.class).putExtra("ACTION", "2"));
+                activity.startActivity(new Intent(activity, MapActivity.class).putExtra("ACTION", "2").putExtra("TYPE", 1));
             }
 
 

@@ -176,6 +176,9 @@ public class LineChartActivity extends BaseActivity implements BaseFragment.Frag
                 monthBtn.setTextColor(getResources().getColor(R.color.white));
                 monthView.setBackgroundColor(getResources().getColor(R.color.white));
                 break;
+            case R.id.right_rl:
+                deviceSelectPopWindow.showPopupWindow(view, view.getLeft(), view.getBottom() + 20);
+                break;
         }
     }
 
@@ -244,6 +247,19 @@ public class LineChartActivity extends BaseActivity implements BaseFragment.Frag
 
     @Override
     public void onCheck(Object channel) {
-
+        deviceTitle.setText(((DeviceName) channel).getName());
+        this.channel = ((DeviceName) channel).getChanel();
+        // The period on screen takes the channel now; the other tabs get it when setPosition builds them.
+        switch (position) {
+            case TAG_DAY:
+                dayFragment.setChange(this.channel);
+                break;
+            case TAG_WEEK:
+                weekFragment.setChange(this.channel);
+                break;
+            case TAG_MONTH:
+                monthFragment.setChange(this.channel);
+                break;
+        }
     }
 }

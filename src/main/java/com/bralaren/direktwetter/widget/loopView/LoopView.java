@@ -70,7 +70,7 @@ public class LoopView extends View {
         gestureDetector.setIsLongpressEnabled(false);
         centerPaint.setTextAlign(Paint.Align.CENTER);
         outerPaint.setTextAlign(Paint.Align.CENTER);
-        centerPaint.setColor(0xFF313131);
+        centerPaint.setColor(0xFFFFFFFF);
         outerPaint.setColor(0xFFAFAFAF);
         linePaint.setColor(0xFFC5C5C5);
         setTextSize(16f);
