@@ -1,5 +1,7 @@
 package com.bralaren.direktwetter;
 
+import static com.bralaren.direktwetter.Host.json;
+import static com.bralaren.direktwetter.MyDeviceTest.boundStation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,12 +20,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.bralaren.direktwetter.base.MvpConnector;
 import com.bralaren.direktwetter.bean.DeviceAlarm;
-import com.bralaren.direktwetter.bean.User;
 import com.bralaren.direktwetter.bean.db.DaoHadle;
-import com.bralaren.direktwetter.model.LoginModelImp;
-import com.bralaren.direktwetter.model.RegisterModelImp;
 import com.bralaren.direktwetter.net.RetrofitUtil;
 import com.bralaren.direktwetter.service.MyFirebaseMessagingService;
 import com.bralaren.direktwetter.ui.activity.MainActivity;
@@ -43,18 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** Issue [alarms] J18 alarm thresholds and J19 alarm pushes, against the server stand-in with a bound station. */
 @RunWith(RobolectricTestRunner.class)
@@ -264,47 +255,5 @@ public class AlarmTest {
             if (a.getChannel() == channel && a.getType() == type) return a;
         }
         throw new AssertionError("no alarm " + channel + "/" + type + " on the server");
-    }
-
-    /** A new account logged in through the app's models (which store the User), with a station bound and placed. */
-    private static String boundStation() throws Exception {
-        Host.server();
-        Context context = RuntimeEnvironment.getApplication();
-        String account = "{\"email\":\"" + UUID.randomUUID() + "@example.org\",\"pwd\":\"0123456789abcdef\"}";
-        boolean[] registered = new boolean[1];
-        MvpConnector.NetworkListener<User> listener = new MvpConnector.NetworkListener<User>() {
-            @Override
-            public void RequestSuccess(User res, String method) {
-                registered[0] = true;
-            }
-
-            @Override
-            public void RequestFail(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        };
-        new RegisterModelImp(listener, context).RequestNetwork(json(account));
-        assertTrue(Host.waitUntil(() -> registered[0], 10_000));
-        new LoginModelImp(listener, context).RequestNetwork(json(account));
-        assertTrue(Host.waitUntil(() -> DaoHadle.getUser() != null, 10_000));
-        String token = DaoHadle.getUser().getToken();
-        String mac = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
-        HttpURLConnection c = (HttpURLConnection) new URL(Host.server().url() + "station/upload?serial=2&mac=" + mac).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"weatherStatus\":32,\"sensorDatas\":[{\"channel\":0,\"type\":1,\"curVal\":72.5},"
-                    + "{\"channel\":0,\"type\":2,\"curVal\":45},{\"channel\":1,\"type\":1,\"curVal\":68},{\"channel\":1,\"type\":2,\"curVal\":50},"
-                    + "{\"channel\":99,\"type\":1,\"curVal\":59},{\"channel\":99,\"type\":2,\"curVal\":80}]}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        assertEquals("0", RetrofitUtil.getHttpService().bind(token, json("{\"mac\":\"" + mac + "\"}")).blockingFirst().getStatus());
-        assertEquals("0", RetrofitUtil.getHttpService().setLocation(token, json("{\"lat\":52.52,\"lng\":13.405,\"country\":\"Germany\","
-                + "\"city\":\"Berlin\",\"timezone\":\"Europe/Berlin\",\"itimezone\":2}")).blockingFirst().getStatus());
-        return mac;
-    }
-
-    private static RequestBody json(String s) {
-        return RequestBody.create(MediaType.parse("application/json"), s);
     }
 }

@@ -1,5 +1,6 @@
 package com.bralaren.direktwetter;
 
+import static com.bralaren.direktwetter.Host.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,14 +25,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import com.bralaren.direktwetter.base.MvpConnector;
 import com.bralaren.direktwetter.bean.BindedDevice;
 import com.bralaren.direktwetter.bean.DeviceWeather;
 import com.bralaren.direktwetter.bean.SensorDatas;
 import com.bralaren.direktwetter.bean.User;
-import com.bralaren.direktwetter.bean.db.DaoHadle;
-import com.bralaren.direktwetter.model.LoginModelImp;
-import com.bralaren.direktwetter.model.RegisterModelImp;
 import com.bralaren.direktwetter.net.RetrofitUtil;
 import com.bralaren.direktwetter.ui.activity.APConnectActivity;
 import com.bralaren.direktwetter.ui.activity.MainActivity;
@@ -70,8 +67,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import stubs.station.UdpStation;
 
 /** Issue [ap], J15: pairing a W001/W002 station in AP mode (kwifi_lib) against the UDP station and server stand-ins. */
@@ -105,7 +100,7 @@ public class ApPairingTest {
     /** J15 from SelectW1W2: W002 → Operate → NewApConnect; the station is configured, bound as W002, and Main shows it. */
     @Test
     public void w002PairsFromTheSelectScreenToMain() throws Exception {
-        User user = login();
+        User user = Host.newUser();
         // The station's place was chosen on the map (J16) before pairing.
         assertEquals("0", RetrofitUtil.getHttpService().setLocation(user.getToken(), json("{\"lat\":52.52,\"lng\":13.405}"))
                 .blockingFirst().getStatus());
@@ -144,7 +139,7 @@ public class ApPairingTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pairSelectByQrCodeAndByTypedId() throws Exception {
-        User user = login();
+        User user = Host.newUser();
         station("W001");
         File qr = File.createTempFile("pair", ".png");
         BitMatrix m = new QRCodeWriter().encode("https://vendor.example/app?type_id=W001andlang=en", BarcodeFormat.QR_CODE, 240, 240);
@@ -190,7 +185,7 @@ public class ApPairingTest {
     /** A router that refuses the password: PWD_ERROR ("invalid password") after the three automatic attempts. */
     @Test
     public void wrongRouterPasswordGivesPwdError() throws Exception {
-        login();
+        Host.newUser();
         station("W002");
         Activity connect = newApConnect("W002");
         ((EditText) connect.findViewById(R.id.et_password)).setText("wrong-pass");
@@ -204,7 +199,7 @@ public class ApPairingTest {
     /** No station hotspot in range: NOT_FOUND_DEVICE ("no device") after three attempts, and the troubleshooting dialog. */
     @Test
     public void noStationGivesNotFoundDevice() throws Exception {
-        login();
+        Host.newUser();
         hotspot = false;
         joined(ROUTER);
         Activity connect = newApConnect("W001");
@@ -298,32 +293,5 @@ public class ApPairingTest {
             if (d.getChannel() == 0 && d.getType() == 2) return Math.round(d.getCurVal());
         }
         throw new AssertionError("no humidity");
-    }
-
-    private static RequestBody json(String s) {
-        return RequestBody.create(MediaType.parse("application/json"), s);
-    }
-
-    /** Registers and logs in a new account through the app's models; the login stores the User. */
-    private static User login() {
-        Context context = RuntimeEnvironment.getApplication();
-        RequestBody body = json("{\"email\":\"" + UUID.randomUUID() + "@example.org\",\"pwd\":\"0123456789abcdef\"}");
-        boolean[] registered = new boolean[1];
-        MvpConnector.NetworkListener<User> listener = new MvpConnector.NetworkListener<User>() {
-            @Override
-            public void RequestSuccess(User res, String method) {
-                registered[0] = true;
-            }
-
-            @Override
-            public void RequestFail(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        };
-        new RegisterModelImp(listener, context).RequestNetwork(body);
-        assertTrue(Host.waitUntil(() -> registered[0], 10_000));
-        new LoginModelImp(listener, context).RequestNetwork(body);
-        assertTrue(Host.waitUntil(() -> DaoHadle.getUser() != null, 10_000));
-        return DaoHadle.getUser();
     }
 }

@@ -27,14 +27,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bralaren.direktwetter.base.MvpConnector;
 import com.bralaren.direktwetter.bean.BindedDevice;
 import com.bralaren.direktwetter.bean.DeviceWeather;
 import com.bralaren.direktwetter.bean.SensorDatas;
 import com.bralaren.direktwetter.bean.User;
-import com.bralaren.direktwetter.bean.db.DaoHadle;
-import com.bralaren.direktwetter.model.LoginModelImp;
-import com.bralaren.direktwetter.model.RegisterModelImp;
 import com.bralaren.direktwetter.net.RetrofitUtil;
 import com.bralaren.direktwetter.ui.activity.BleScanActivity;
 import com.bralaren.direktwetter.ui.activity.MainActivity;
@@ -61,8 +57,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import stubs.station.BleStation;
 
 /** Issue [ble], J14: pairing a W003 station over Bluetooth LE against the BLE station and server stand-ins. */
@@ -131,7 +125,7 @@ public class BlePairingTest {
      */
     @Test
     public void pairFromTheMapToMain() throws Exception {
-        User user = login();
+        User user = Host.newUser();
         Activity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         ((EditText) map.findViewById(R.id.search_et)).setText("Berl");
         RecyclerView places = map.findViewById(R.id.address_list);
@@ -177,7 +171,7 @@ public class BlePairingTest {
     /** The router password check of NewApConnect: under 8 characters, or holding ',', '=' or '?', is refused. */
     @Test
     public void routerPasswordIsChecked() throws Exception {
-        login();
+        Host.newUser();
         Activity connect = newApConnect();
         EditText pwd = connect.findViewById(R.id.et_password);
         String[][] cases = {{"secret1", connect.getString(R.string.pwd_invalid_2)}, {"secret,123", connect.getString(R.string.letter_number)},
@@ -196,7 +190,7 @@ public class BlePairingTest {
     /** A station that stops answering: step 2 fails after its resends; "retry" resumes it and the pairing completes. */
     @Test
     public void silentStationFailsItsStepAndRetryResumes() throws Exception {
-        User user = login();
+        User user = Host.newUser();
         Activity connect = newApConnect();
         station.setAnswering(false);
         ((EditText) connect.findViewById(R.id.et_password)).setText(ROUTER_PWD);
@@ -228,29 +222,5 @@ public class BlePairingTest {
             if (d.getChannel() == 0 && d.getType() == 2) return Math.round(d.getCurVal());
         }
         throw new AssertionError("no humidity");
-    }
-
-    /** Registers and logs in a new account through the app's models; the login stores the User. */
-    private static User login() {
-        Context context = RuntimeEnvironment.getApplication();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
-                "{\"email\":\"" + UUID.randomUUID() + "@example.org\",\"pwd\":\"0123456789abcdef\"}");
-        boolean[] registered = new boolean[1];
-        MvpConnector.NetworkListener<User> listener = new MvpConnector.NetworkListener<User>() {
-            @Override
-            public void RequestSuccess(User res, String method) {
-                registered[0] = true;
-            }
-
-            @Override
-            public void RequestFail(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        };
-        new RegisterModelImp(listener, context).RequestNetwork(body);
-        assertTrue(Host.waitUntil(() -> registered[0], 10_000));
-        new LoginModelImp(listener, context).RequestNetwork(body);
-        assertTrue(Host.waitUntil(() -> DaoHadle.getUser() != null, 10_000));
-        return DaoHadle.getUser();
     }
 }

@@ -160,7 +160,7 @@ public class ClimateTest {
     /** Downloads the history the way the app does it and leaves the prefs as Main leaves them. */
     static void fillHistory() throws Exception {
         Host.server();
-        String mac = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
+        String mac = Host.newMac();
         String email = UUID.randomUUID() + "@example.org";
         post("account/reg", null, "{\"email\":\"" + email + "\",\"pwd\":\"pw123456\"}");
         JsonObject u = post("account/login", null, "{\"email\":\"" + email + "\",\"pwd\":\"pw123456\"}").getAsJsonObject("content");

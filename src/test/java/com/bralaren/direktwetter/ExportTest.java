@@ -1,5 +1,6 @@
 package com.bralaren.direktwetter;
 
+import static com.bralaren.direktwetter.Host.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,11 +23,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bralaren.direktwetter.base.MvpConnector;
-import com.bralaren.direktwetter.bean.User;
 import com.bralaren.direktwetter.bean.db.DaoHadle;
-import com.bralaren.direktwetter.model.LoginModelImp;
-import com.bralaren.direktwetter.model.RegisterModelImp;
 import com.bralaren.direktwetter.net.RetrofitUtil;
 import com.bralaren.direktwetter.service.HistroyDataService;
 import com.bralaren.direktwetter.ui.activity.DataDownloadActivity;
@@ -48,22 +45,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
 import jxl.Sheet;
 import jxl.Workbook;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** Issue [export] J24, J25: the history export to .xls (the drawer's menu_data screen), its share, the list of exported files. */
 @RunWith(RobolectricTestRunner.class)
@@ -265,26 +255,8 @@ public class ExportTest {
      */
     private static void stationWithReadings() throws Exception {
         Host.server();
-        Context context = RuntimeEnvironment.getApplication();
-        String account = "{\"email\":\"" + UUID.randomUUID() + "@example.org\",\"pwd\":\"0123456789abcdef\"}";
-        boolean[] registered = new boolean[1];
-        MvpConnector.NetworkListener<User> listener = new MvpConnector.NetworkListener<User>() {
-            @Override
-            public void RequestSuccess(User res, String method) {
-                registered[0] = true;
-            }
-
-            @Override
-            public void RequestFail(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        };
-        new RegisterModelImp(listener, context).RequestNetwork(json(account));
-        assertTrue(Host.waitUntil(() -> registered[0], 10_000));
-        new LoginModelImp(listener, context).RequestNetwork(json(account));
-        assertTrue(Host.waitUntil(() -> DaoHadle.getUser() != null, 10_000));
-        String token = DaoHadle.getUser().getToken();
-        String mac = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
+        String token = Host.newUser().getToken();
+        String mac = Host.newMac();
         int[] daysBack = {40, 15, 10, 5};
         for (int i = 0; i < daysBack.length; i++) {
             long time = TODAY.minusDays(daysBack[i]).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() + 12 * 3600;
@@ -300,16 +272,6 @@ public class ExportTest {
     }
 
     private static void upload(String mac, long time, String sensors) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Host.server().url() + "station/upload?serial=2&mac=" + mac + "&time=" + time).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"weatherStatus\":32,\"sensorDatas\":[" + sensors + "]}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
-    private static RequestBody json(String s) {
-        return RequestBody.create(MediaType.parse("application/json"), s);
+        Host.upload("serial=2&mac=" + mac + "&time=" + time, "{\"weatherStatus\":32,\"sensorDatas\":[" + sensors + "]}");
     }
 }

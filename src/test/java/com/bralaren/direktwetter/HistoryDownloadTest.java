@@ -1,5 +1,6 @@
 package com.bralaren.direktwetter;
 
+import static com.bralaren.direktwetter.Host.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bralaren.direktwetter.base.BaseApplication;
-import com.bralaren.direktwetter.base.MvpConnector;
 import com.bralaren.direktwetter.bean.SensorDatas;
 import com.bralaren.direktwetter.bean.User;
 import com.bralaren.direktwetter.bean.db.DaoHadle;
-import com.bralaren.direktwetter.model.LoginModelImp;
 import com.bralaren.direktwetter.net.RetrofitUtil;
 import com.bralaren.direktwetter.service.HistroyDataService;
 import com.ezon.health.utils_lib.SharedPreUtils;
@@ -24,28 +23,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** Issue [main] J21: HistroyDataService pages weather/devData/getRecord into the database, then polls for new readings. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDownloadTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private String url;
 
     @After
     public void realClock() {
@@ -54,12 +45,12 @@ public class HistoryDownloadTest {
 
     @Test
     public void serviceStoresThePagedHistoryAndThenPollsForNewReadings() throws Exception {
-        url = Host.server().url();
+        Host.server();
         // the service's 30 s poll runs on this clock
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        User user = loggedIn();
-        String mac = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
+        User user = Host.newUser();
+        String mac = Host.newMac();
         assertEquals("0", RetrofitUtil.getHttpService().bind(user.getToken(), json("{\"mac\":\"" + mac + "\"}")).blockingFirst().getStatus());
 
         // 120 readings (three pages of 50) ten minutes apart up to a minute ago; reading 7's outdoor sensor had no value
@@ -108,41 +99,12 @@ public class HistoryDownloadTest {
         return BaseApplication.getApplication().getDaoSession().getDeviceWeatherDao().count();
     }
 
-    /** A new account, registered and logged in; the login model stores the User as the app does. */
-    private User loggedIn() {
-        String account = "{\"email\":\"" + UUID.randomUUID() + "@example.org\",\"pwd\":\"0f343b0931126a20f133d67c2b018a3b\"}";
-        assertEquals("0", RetrofitUtil.getHttpService().register(json(account)).blockingFirst().getStatus());
-        new LoginModelImp(new MvpConnector.NetworkListener<User>() {
-            @Override
-            public void RequestSuccess(User res, String method) {
-            }
-
-            @Override
-            public void RequestFail(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        }, app).RequestNetwork(json(account));
-        assertTrue(Host.waitUntil(() -> DaoHadle.getUser() != null, 10_000));
-        return DaoHadle.getUser();
-    }
-
-    private static RequestBody json(String s) {
-        return RequestBody.create(MediaType.parse("application/json"), s);
-    }
-
     /** A reading posted the way the station stand-ins post theirs, at the given time. */
     private void upload(String mac, long time, float indoor, float outdoor) throws Exception {
         String reading = "{\"weatherStatus\":32,\"sensorDatas\":[{\"channel\":0,\"type\":1,\"curVal\":" + indoor + "},"
                 + "{\"channel\":0,\"type\":2,\"curVal\":40},{\"channel\":99,\"type\":1,\"curVal\":" + outdoor + "},"
                 + "{\"channel\":99,\"type\":3,\"devWindVal\":{\"currWindSpeed\":5,\"windDirection\":90}},"
                 + "{\"channel\":99,\"type\":7,\"curVal\":1012}]}";
-        HttpURLConnection c = (HttpURLConnection) new URL(url + "station/upload?mac=" + mac + "&time=" + time).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(reading.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
+        Host.upload("mac=" + mac + "&time=" + time, reading);
     }
 }

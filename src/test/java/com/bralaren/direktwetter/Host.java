@@ -12,7 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bralaren.direktwetter.base.BaseApplication;
+import com.bralaren.direktwetter.base.MvpConnector;
 import com.bralaren.direktwetter.base.RxBus;
+import com.bralaren.direktwetter.bean.User;
+import com.bralaren.direktwetter.bean.db.DaoHadle;
+import com.bralaren.direktwetter.model.LoginModelImp;
+import com.bralaren.direktwetter.model.RegisterModelImp;
 import com.bralaren.direktwetter.net.Constant;
 import com.bralaren.direktwetter.net.RetrofitUtil;
 import com.google.firebase.FirebaseApp;
@@ -30,13 +35,19 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import stubs.server.WeatherCloudServer;
 
 /**
@@ -95,6 +106,56 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A JSON request body, as the app's models send it. */
+    public static RequestBody json(String s) {
+        return RequestBody.create(MediaType.parse("application/json"), s);
+    }
+
+    /** A station MAC no other run uses. */
+    public static String newMac() {
+        return UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
+    }
+
+    /**
+     * Posts a station's reading to the started server stand-in as the station stand-ins do; query: "mac=…" and more.
+     * It doesn't call server(), whose resets would cut the running app's subscriptions.
+     */
+    public static void upload(String query, String reading) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "station/upload?" + query).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(reading.getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() != 200) throw new AssertionError("upload: HTTP " + c.getResponseCode());
+        c.disconnect();
+    }
+
+    /** Registers and logs in a new account at the started server stand-in through the app's models; the login stores the User. */
+    public static User newUser() {
+        String account = "{\"email\":\"" + UUID.randomUUID() + "@example.org\",\"pwd\":\"0123456789abcdef\"}";
+        boolean[] registered = new boolean[1];
+        MvpConnector.NetworkListener<User> listener = new MvpConnector.NetworkListener<User>() {
+            @Override
+            public void RequestSuccess(User res, String method) {
+                registered[0] = true;
+            }
+
+            @Override
+            public void RequestFail(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        };
+        new RegisterModelImp(listener, RuntimeEnvironment.getApplication()).RequestNetwork(json(account));
+        if (!waitUntil(() -> registered[0], 10_000)) throw new AssertionError("not registered");
+        String before = DaoHadle.getUser() == null ? null : DaoHadle.getUser().getToken();
+        new LoginModelImp(listener, RuntimeEnvironment.getApplication()).RequestNetwork(json(account));
+        if (!waitUntil(() -> DaoHadle.getUser() != null && !DaoHadle.getUser().getToken().equals(before), 10_000)) {
+            throw new AssertionError("not logged in");
+        }
+        return DaoHadle.getUser();
     }
 
     public static String brokerUrl() {

@@ -1,5 +1,6 @@
 package com.bralaren.direktwetter;
 
+import static com.bralaren.direktwetter.Host.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bralaren.direktwetter.base.MvpConnector;
 import com.bralaren.direktwetter.bean.Device;
 import com.bralaren.direktwetter.bean.User;
-import com.bralaren.direktwetter.bean.db.DaoHadle;
-import com.bralaren.direktwetter.model.LoginModelImp;
-import com.bralaren.direktwetter.model.RegisterModelImp;
 import com.bralaren.direktwetter.mqtt.MqttManager;
 import com.bralaren.direktwetter.net.ApiException;
 import com.bralaren.direktwetter.net.CodeHandledSubscriber;
@@ -48,19 +45,13 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * Issue [main]: the main screen from the program's start with a logged-in user, against the cloud server stand-in
@@ -70,19 +61,18 @@ import okhttp3.RequestBody;
 public class MainScreenTest {
     private static final String PLACE = "{\"lat\":52.52,\"lng\":13.405,\"country\":\"Germany\",\"city\":\"Berlin\",\"timezone\":\"Europe/Berlin\",\"itimezone\":1}";
     private final Context app = RuntimeEnvironment.getApplication();
-    /** The cloud server stand-in (Host.server() is called once at the start of each test: it also resets the RxBus). */
-    private String url;
+    // Host.server() is called once at the start of each test: it also resets the RxBus.
 
     @Test
     public void mainShowsReadingsChannelsForecastAndANewerReadingAfterAPull() throws Exception {
-        url = Host.server().url();
-        User user = loggedIn();
+        Host.server();
+        User user = Host.newUser();
         assertEquals("0", RetrofitUtil.getHttpService().setUnit(user.getToken(), json(
                 "{\"timeFormat\":0,\"dateFormat\":0,\"tempUnit\":1,\"atmoUnit\":2,\"windSpeedUnit\":1,\"rainfallUnit\":1}")).blockingFirst().getStatus());
         String mac = boundStation(user, true);
         assertEquals("0", RetrofitUtil.getHttpService().setAlarm(user.getToken(), json("[{\"type\":1,\"channel\":1,"
                 + "\"name\":\"Kitchen\",\"alarmHighVal\":86,\"alarmLowVal\":50,\"alarmMode\":1}]")).blockingFirst().getStatus());
-        upload(mac, reading(70, 45, 59, 80, 12, 180, 0.1f, 3, 1013));
+        Host.upload("mac=" + mac, reading(70, 45, 59, 80, 12, 180, 0.1f, 3, 1013));
 
         // J9: the first refresh shows the reading and "last update", starts the history download (J21:
         // HistoryDownloadTest) and fetches the units; Glide 3 delivers the windmill icon, turned by the wind direction
@@ -94,7 +84,7 @@ public class MainScreenTest {
         assertTrue(Host.waitUntil(() -> windmill(main) instanceof GlideBitmapDrawable, 5_000));
 
         // a newer reading appears after a pull, in the stored units (°F, mph, mm/h, mmHg)
-        upload(mac, reading(72.5f, 45, 59, 80, 12, 180, 0.1f, 3, 1013));
+        Host.upload("mac=" + mac, reading(72.5f, 45, 59, 80, 12, 180, 0.1f, 3, 1013));
         assertTrue(pull(main));
         assertTrue(Host.waitUntil(() -> "72".equals(text(main, R.id.chief_num1)) && "59.0".equals(text(main, R.id.climate_temperature_tv)), 15_000));
         assertTrue(Host.waitUntil(() -> !main.findViewById(R.id.up_date_tv).isShown() && main.findViewById(R.id.top_value_ll).isShown(), 5_000));
@@ -135,7 +125,7 @@ public class MainScreenTest {
         assertEquals(app.getString(R.string.friday), text(main, R.id.four_date_tv));
 
         // the outdoor sensors' "no value" (65535, 255) shows "- -"
-        upload(mac, reading(72.5f, 45, 65535, 255, 65535, 255, 65535, 65535, 65535));
+        Host.upload("mac=" + mac, reading(72.5f, 45, 65535, 255, 65535, 255, 65535, 65535, 65535));
         pull(main);
         assertTrue(Host.waitUntil(() -> "- -".equals(text(main, R.id.climate_temperature_tv)), 15_000));
         for (int id : new int[]{R.id.climate_rainvolume_tv, R.id.climate_wind_tv, R.id.climate_rainvalue_tv, R.id.climate_pressure_tv}) {
@@ -145,9 +135,9 @@ public class MainScreenTest {
 
     @Test
     public void noStationNoReadingsOrAnotherOwnersStationShowTheirDialogs() throws Exception {
-        url = Host.server().url();
+        Host.server();
         // 1100: the account has no station
-        loggedIn();
+        Host.newUser();
         Activity main = startMain();
         assertTrue(Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UnboundDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 15_000));
@@ -156,7 +146,7 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
 
         // 1003: the station has sent nothing yet
-        User user = loggedIn();
+        User user = Host.newUser();
         boundStation(user, true);
         main = startMain();
         assertTrue(Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NotUploadDataDialog
@@ -166,7 +156,7 @@ public class MainScreenTest {
         String others = UUID.randomUUID() + "@example.org";
         assertEquals("0", RetrofitUtil.getHttpService().register(json(account(others))).blockingFirst().getStatus());
         String otherToken = RetrofitUtil.getHttpService().login(json(account(others))).blockingFirst().getContent().getToken();
-        String taken = newMac();
+        String taken = Host.newMac();
         assertEquals("0", RetrofitUtil.getHttpService().bind(otherToken, json("{\"mac\":\"" + taken + "\"}")).blockingFirst().getStatus());
         Dialog notUploaded = ShadowDialog.getLatestDialog();
         RetrofitUtil.getHttpService().bind(user.getToken(), json("{\"mac\":\"" + taken + "\"}"))
@@ -187,11 +177,11 @@ public class MainScreenTest {
 
     @Test
     public void mqttReceivesTheServersReadingAndReconnectsAfterTheBrokerRestarts() throws Exception {
-        url = Host.server().url();
+        Host.server();
         freshMqttClient();
-        User user = loggedIn();
+        User user = Host.newUser();
         String mac = boundStation(user, true);
-        upload(mac, reading(70, 40, 60, 50, 5, 90, 0, 1, 1000));
+        Host.upload("mac=" + mac, reading(70, 40, 60, 50, 5, 90, 0, 1, 1000));
         // the pairing leaves the station's MAC in the prefs before Main opens
         SharedPreUtils.putString(app, "mac_device", mac);
         startMain();
@@ -213,7 +203,7 @@ public class MainScreenTest {
         ShadowLog.clear();
         if (!got) {
             try {
-                upload(mac, reading(70, 40, 60, 50, 5, 90, 0, 1, 1000));
+                Host.upload("mac=" + mac, reading(70, 40, 60, 50, 5, 90, 0, 1, 1000));
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
@@ -309,50 +299,19 @@ public class MainScreenTest {
         return pages;
     }
 
-    /** A new account, registered and logged in through the app's models (the login stores the User as the app does). */
-    private User loggedIn() {
-        String body = account(UUID.randomUUID() + "@example.org");
-        boolean[] registered = new boolean[1];
-        MvpConnector.NetworkListener<User> listener = new MvpConnector.NetworkListener<User>() {
-            @Override
-            public void RequestSuccess(User res, String method) {
-                registered[0] = true;
-            }
-
-            @Override
-            public void RequestFail(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        };
-        new RegisterModelImp(listener, app).RequestNetwork(json(body));
-        assertTrue(Host.waitUntil(() -> registered[0], 10_000));
-        String before = DaoHadle.getUser() == null ? null : DaoHadle.getUser().getToken();
-        new LoginModelImp(listener, app).RequestNetwork(json(body));
-        assertTrue(Host.waitUntil(() -> DaoHadle.getUser() != null && !DaoHadle.getUser().getToken().equals(before), 10_000));
-        return DaoHadle.getUser();
-    }
-
     private static String account(String email) {
         return "{\"email\":\"" + email + "\",\"pwd\":\"0123456789abcdef0123456789abcdef\"}";
     }
 
     /** A station bound to the account as the pairing binds it, optionally with its place set. */
     private static String boundStation(User user, boolean placed) {
-        String mac = newMac();
+        String mac = Host.newMac();
         assertEquals("0", RetrofitUtil.getHttpService().bind(user.getToken(),
                 json("{\"mac\":\"" + mac + "\",\"matchingMode\":\"W003\"}")).blockingFirst().getStatus());
         if (placed) {
             assertEquals("0", RetrofitUtil.getHttpService().setLocation(user.getToken(), json(PLACE)).blockingFirst().getStatus());
         }
         return mac;
-    }
-
-    private static String newMac() {
-        return UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
-    }
-
-    private static RequestBody json(String s) {
-        return RequestBody.create(MediaType.parse("application/json"), s);
     }
 
     /** A reading in the station's units: °F, %, km/h and degrees, inch, UV index, hPa; CH3 has no sensor. */
@@ -368,17 +327,5 @@ public class MainScreenTest {
                 + "{\"channel\":99,\"type\":4,\"devRainfullVals\":{\"currRainfall\":0,\"hourRainfall\":" + rain + ",\"dayRainfall\":0}},"
                 + "{\"channel\":99,\"type\":6,\"devLightVals\":{\"currLightIntensity\":800,\"currUltraviolet\":" + uv + "}},"
                 + "{\"channel\":99,\"type\":7,\"curVal\":" + pressure + "}]}";
-    }
-
-    /** A reading posted the way the station stand-ins post theirs. */
-    private void upload(String mac, String reading) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url + "station/upload?mac=" + mac).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(reading.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.disconnect();
     }
 }

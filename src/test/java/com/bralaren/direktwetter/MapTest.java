@@ -62,7 +62,7 @@ public class MapTest {
     /** J16 outside China: Main sends a station without a place to the map; a search picks Berlin; Done stores it. */
     @Test
     public void stationWithoutPlaceIsPlacedThroughTheGoogleSearch() throws Exception {
-        String email = unique("map-berlin"), token = account(email, mac());
+        String email = unique("map-berlin"), token = account(email, Host.newMac());
         hostAt(52.40, 13.10);
         signIn(email);
         Activity map = Host.follow(10_000);
@@ -89,7 +89,7 @@ public class MapTest {
      */
     @Test
     public void insideChinaTheAMapPathStoresThePlace() throws Exception {
-        String email = unique("map-shenzhen"), token = account(email, mac());
+        String email = unique("map-shenzhen"), token = account(email, Host.newMac());
         hostAt(22.60, 114.10);
         signIn(email);
         Activity map = Host.follow(10_000);
@@ -126,7 +126,7 @@ public class MapTest {
      */
     @Test
     public void mainMapShowsOwnAndNearbyStation() throws Exception {
-        String email = unique("map-own"), ownMac = mac(), otherMac = mac();
+        String email = unique("map-own"), ownMac = Host.newMac(), otherMac = Host.newMac();
         post("V1.0/weather/setLocation", account(email, ownMac), "{\"lat\":48.137,\"lng\":11.575}");
         upload(ownMac, 70, 50);
         post("V1.0/weather/setLocation", account(unique("map-neighbour"), otherMac), "{\"lat\":48.152,\"lng\":11.601}");
@@ -166,10 +166,6 @@ public class MapTest {
 
     private static String unique(String name) {
         return name + "-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-    }
-
-    private static String mac() {
-        return UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
     }
 
     private static void hostAt(double lat, double lng) {

@@ -1,5 +1,6 @@
 package com.bralaren.direktwetter;
 
+import static com.bralaren.direktwetter.Host.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,18 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bralaren.direktwetter.base.BaseApplication;
-import com.bralaren.direktwetter.base.MvpConnector;
 import com.bralaren.direktwetter.bean.User;
 import com.bralaren.direktwetter.bean.db.DaoHadle;
-import com.bralaren.direktwetter.model.LoginModelImp;
-import com.bralaren.direktwetter.model.RegisterModelImp;
 import com.bralaren.direktwetter.net.RetrofitUtil;
 import com.bralaren.direktwetter.ui.activity.MainActivity;
 import com.bralaren.direktwetter.ui.activity.MapActivity;
@@ -36,14 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** Issue [alarms] J17: "My device" with a logged-in user and a bound second-generation station. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,46 +86,18 @@ public class MyDeviceTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** A new account logged in through the app's models (which store the User), with a station bound and placed. */
-    private static String boundStation() throws Exception {
+    /** A new account logged in through the app's models (which store the User), with a station bound and placed (AlarmTest's too). */
+    static String boundStation() throws Exception {
         Host.server();
-        Context context = RuntimeEnvironment.getApplication();
-        String account = "{\"email\":\"" + UUID.randomUUID() + "@example.org\",\"pwd\":\"0123456789abcdef\"}";
-        boolean[] registered = new boolean[1];
-        MvpConnector.NetworkListener<User> listener = new MvpConnector.NetworkListener<User>() {
-            @Override
-            public void RequestSuccess(User res, String method) {
-                registered[0] = true;
-            }
-
-            @Override
-            public void RequestFail(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        };
-        new RegisterModelImp(listener, context).RequestNetwork(json(account));
-        assertTrue(Host.waitUntil(() -> registered[0], 10_000));
-        new LoginModelImp(listener, context).RequestNetwork(json(account));
-        assertTrue(Host.waitUntil(() -> DaoHadle.getUser() != null, 10_000));
-        String token = DaoHadle.getUser().getToken();
-        String mac = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
-        HttpURLConnection c = (HttpURLConnection) new URL(Host.server().url() + "station/upload?serial=2&mac=" + mac).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"weatherStatus\":32,\"sensorDatas\":[{\"channel\":0,\"type\":1,\"curVal\":72.5},"
-                    + "{\"channel\":0,\"type\":2,\"curVal\":45},{\"channel\":1,\"type\":1,\"curVal\":68},{\"channel\":1,\"type\":2,\"curVal\":50},"
-                    + "{\"channel\":2,\"type\":1,\"curVal\":66},{\"channel\":2,\"type\":2,\"curVal\":55},"
-                    + "{\"channel\":99,\"type\":1,\"curVal\":59},{\"channel\":99,\"type\":2,\"curVal\":80}]}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        String token = Host.newUser().getToken();
+        String mac = Host.newMac();
+        Host.upload("serial=2&mac=" + mac, "{\"weatherStatus\":32,\"sensorDatas\":[{\"channel\":0,\"type\":1,\"curVal\":72.5},"
+                + "{\"channel\":0,\"type\":2,\"curVal\":45},{\"channel\":1,\"type\":1,\"curVal\":68},{\"channel\":1,\"type\":2,\"curVal\":50},"
+                + "{\"channel\":2,\"type\":1,\"curVal\":66},{\"channel\":2,\"type\":2,\"curVal\":55},"
+                + "{\"channel\":99,\"type\":1,\"curVal\":59},{\"channel\":99,\"type\":2,\"curVal\":80}]}");
         assertEquals("0", RetrofitUtil.getHttpService().bind(token, json("{\"mac\":\"" + mac + "\"}")).blockingFirst().getStatus());
         assertEquals("0", RetrofitUtil.getHttpService().setLocation(token, json("{\"lat\":52.52,\"lng\":13.405,\"country\":\"Germany\","
                 + "\"city\":\"Berlin\",\"timezone\":\"Europe/Berlin\",\"itimezone\":2}")).blockingFirst().getStatus());
         return mac;
-    }
-
-    private static RequestBody json(String s) {
-        return RequestBody.create(MediaType.parse("application/json"), s);
     }
 }

@@ -1,5 +1,6 @@
 package com.bralaren.direktwetter;
 
+import static com.bralaren.direktwetter.Host.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,8 +29,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * Issue [server]: the app's own models call the cloud server stand-in through RetrofitUtil.getHttpService() and get
@@ -57,7 +56,7 @@ public class ServerTest {
         assertTrue(account.contains(user.getEmail()));
 
         MapModelImp map = new MapModelImp(mapListener(), app);
-        String mac = UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase();
+        String mac = Host.newMac();
         map.requestBindDevice(json("{\"mac\":\"" + mac + "\",\"matchingMode\":\"W003\"}"));
         assertEquals(mac, ((Device) await("responseBindDevice")).getMac());
         assertEquals(mac, DaoHadle.getDevice().getMac());
@@ -95,10 +94,6 @@ public class ServerTest {
     private Object await(String callback) {
         assertTrue(callback + " " + got, Host.waitUntil(() -> got.containsKey(callback), 10_000));
         return got.remove(callback);
-    }
-
-    private static RequestBody json(String s) {
-        return RequestBody.create(MediaType.parse("application/json"), s);
     }
 
     private <T> MvpConnector.NetworkListener<T> listener() {
