@@ -126,7 +126,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         ArrayList<AutocompletePrediction> list = new ArrayList<>();
         for (AutocompletePrediction prediction : buffer) {
-            list.add(prediction);
+            list.add(prediction.freeze());
         }
         buffer.release();
         return list;

@@ -22,6 +22,11 @@ public class AutocompletePrediction {
         this.typed = typed;
     }
 
+    /** Holds no buffer, so it stays readable as it is. */
+    public AutocompletePrediction freeze() {
+        return this;
+    }
+
     public String getPlaceId() {
         return placeId;
     }
