@@ -77,9 +77,10 @@ public class ClimateDayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * Picks the alarm whose channel and type both match. If several match, the last one in the
-     * list is kept.
+     * list is kept. With no match, deviceAlarm is null.
      */
     private void setAlarm() {
+        deviceAlarm = null;
         List<DeviceAlarm> alarmList = SingletonAlarm.getInstance().getDeviceAlarms();
         if (alarmList != null) {
             for (int i = 0; i < alarmList.size(); i++) {

@@ -53,10 +53,10 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -90,6 +90,7 @@ public class ClimateMonthHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
         if (null == deviceAlarms) {
             return;
         }
+        deviceAlarm = null;
         for (int i = 0; i < deviceAlarms.size(); i++) {
             if (channel == deviceAlarms.get(i).getChannel() && type == deviceAlarms.get(i).getType()) {
                 deviceAlarm = deviceAlarms.get(i);
@@ -181,10 +182,10 @@ public class ClimateMonthHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public void getMonthLine(LineChart mChart, Context mContext, long beginTime, long lastTime, int channel, int type, LineDataSet highSet, LineDataSet lowSet) {
         // The query runs here, on the calling thread, because Observable.just takes an already
-        // computed value. Only the mapping below runs on the io scheduler.
+        // computed value. The mapping below runs on the main thread, since it changes the chart.
         List list = DaoHadle.getMontheather(beginTime, lastTime, channel, type);
 
-        Observable.just(list).subscribeOn(Schedulers.io()).map(new Function<List, LineData>() {
+        Observable.just(list).subscribeOn(AndroidSchedulers.mainThread()).map(new Function<List, LineData>() {
 
             @Override
             public LineData apply(List lists) throws Exception {
@@ -207,10 +208,11 @@ public class ClimateMonthHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
 
-                // The x axis is in whole days since the epoch, not milliseconds. toDays truncates,
-                // so any time within a day maps to that day's index.
-                long monthMaxDay = TimeUnit.MILLISECONDS.toDays(beginTime);
-                long monthMinDay = TimeUnit.MILLISECONDS.toDays(lastTime);
+                // The x axis is in whole local days since the epoch, not milliseconds, as AvgUtil
+                // places the readings. toDays truncates, so any time within a day maps to that
+                // day's index.
+                long monthMaxDay = TimeUnit.MILLISECONDS.toDays(beginTime + TimeZone.getDefault().getOffset(beginTime));
+                long monthMinDay = TimeUnit.MILLISECONDS.toDays(lastTime + TimeZone.getDefault().getOffset(lastTime));
                 XAxis xAxis = mChart.getXAxis();
                 xAxis.setAxisMaximum(monthMinDay);
                 xAxis.setAxisMinimum(monthMaxDay);
@@ -233,7 +235,8 @@ public class ClimateMonthHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                 xAxis.setValueFormatter((value, axis) -> {
                     int day = 0;
                     try {
-                        String date = TimeUtils.millis2String(TimeUnit.DAYS.toMillis((long) value), "dd");
+                        // Noon UTC of the day index falls on that same date in the local zone.
+                        String date = TimeUtils.millis2String(TimeUnit.DAYS.toMillis((long) value) + TimeUnit.HOURS.toMillis(12), "dd");
                         day = Integer.parseInt(date);
                         if (day % 5 == 0) {
                             return day + "";
@@ -379,7 +382,7 @@ public class ClimateMonthHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public void getMonthLine(BarChart mChart, Context mContext, long beginTime, long lastTime, int channel, int type) {
         List list = DaoHadle.getMontheather(beginTime, lastTime, channel, type);
-        Observable.just(list).subscribeOn(Schedulers.io()).map(new Function<List, BarData>() {
+        Observable.just(list).subscribeOn(AndroidSchedulers.mainThread()).map(new Function<List, BarData>() {
             @Override
             public BarData apply(List lists) throws Exception {
                 Boolean tempbol = SharedPreUtils.getBoolean(mContext, "TEMPERATURE_VALUE", true);
@@ -408,8 +411,8 @@ public class ClimateMonthHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 // The bar x axis also uses whole days since the epoch, matching the day formatter
                 // below.
-                mChart.getXAxis().setAxisMinimum(TimeUnit.MILLISECONDS.toDays(beginTime));
-                mChart.getXAxis().setAxisMaximum(TimeUnit.MILLISECONDS.toDays(lastTime));
+                mChart.getXAxis().setAxisMinimum(TimeUnit.MILLISECONDS.toDays(beginTime + TimeZone.getDefault().getOffset(beginTime)));
+                mChart.getXAxis().setAxisMaximum(TimeUnit.MILLISECONDS.toDays(lastTime + TimeZone.getDefault().getOffset(lastTime)));
 
 
                 if (TimeUtils.getMonthMaxDay(beginTime) == 28) {
@@ -426,7 +429,8 @@ public class ClimateMonthHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
                 mChart.getXAxis().setValueFormatter((value, axis) -> {
                     int day = 0;
                     try {
-                        String date = TimeUtils.millis2String(TimeUnit.DAYS.toMillis((long) value), "dd");
+                        // Noon UTC of the day index falls on that same date in the local zone.
+                        String date = TimeUtils.millis2String(TimeUnit.DAYS.toMillis((long) value) + TimeUnit.HOURS.toMillis(12), "dd");
                         day = Integer.parseInt(date);
                         if (day % 5 == 0) {
                             return day + "";
@@ -539,7 +543,7 @@ public class ClimateMonthHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
     public void getPreLine(LineChart2 mChart, Context mContext, long beginTime, long lastTime, int channel, int type) {
         List list = DaoHadle.getMonthWeather(beginTime, lastTime, channel, type);
 
-        Observable.just(list).subscribeOn(Schedulers.io()).map(new Function<List, LineData>() {
+        Observable.just(list).subscribeOn(AndroidSchedulers.mainThread()).map(new Function<List, LineData>() {
             @Override
             public LineData apply(List lists) throws Exception {
 
