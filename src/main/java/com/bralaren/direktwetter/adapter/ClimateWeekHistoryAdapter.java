@@ -53,6 +53,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -81,10 +82,11 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * Picks the alarm set up for the current channel and type. If several match, the last one in
-     * the list wins, because the loop does not stop at the first match. A null list returns
-     * without touching deviceAlarm.
+     * the list wins, because the loop does not stop at the first match. With a null list or no
+     * match, deviceAlarm stays null.
      */
     private void setAlarm() {
+        deviceAlarm = null;
 
         List<DeviceAlarm> deviceAlarms = SingletonAlarm.getInstance().getDeviceAlarms();
         if (deviceAlarms == null){
@@ -456,17 +458,17 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         if (isCelsius && type != 1) {
             isCelsius = false;
         }
-        // TimeUnit conversion is plain division by 86400000, so days count from UTC midnight.
-        // Suppose startTime is exactly day 19000 and weekLast falls inside the seventh day. The
-        // axis then runs 19000 to 19006, and the 7 labels land one per day.
-        long newStartTime = TimeUnit.MILLISECONDS.toDays(startTime);
-        long newEndTime = TimeUnit.MILLISECONDS.toDays(endTime);
+        // Days count from local midnight, as AvgUtil places the readings. The axis runs from the
+        // start day index to six days later, so the 7 labels land one per day. Each label is named
+        // from startTime, so it follows the local week.
+        long newStartTime = TimeUnit.MILLISECONDS.toDays(startTime + TimeZone.getDefault().getOffset(startTime));
+        long newEndTime = newStartTime + 6;
 
         mChart.getXAxis().setAxisMaximum(newEndTime);
         mChart.getXAxis().setAxisMinimum(newStartTime);
         mChart.getXAxis().setLabelCount(7, true);
         mChart.getXAxis().setValueFormatter((value, axis) -> {
-            return HomeUtil.getWeek(mContext, TimeUnit.DAYS.toMillis((long) value));
+            return HomeUtil.getWeek(mContext, startTime + TimeUnit.DAYS.toMillis((long) value - newStartTime) + TimeUnit.HOURS.toMillis(12));
         });
         ArrayList<Entry> mMaxEntrys = AvgUtil.initHistoryMonthMaxEntry(mContext, montheather, startTime, endTime, isCelsius, type);
         ArrayList<Entry> mMinEntrys = AvgUtil.initHistoryMonthMinEntry(mContext, montheather, startTime, endTime, isCelsius, type);
@@ -574,15 +576,16 @@ public class ClimateWeekHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         xAxis.setGridColor(mContext.getResources().getColor(R.color.white_e_80));  //设置x轴上titile线颜色
         xAxis.setTextColor(mContext.getResources().getColor(R.color.white));  //设置字体颜色
         // One padding day on each side keeps the first and last bars from being cut in half at the
-        // edges. With start day 19000 and end day 19006, the axis runs 18999 to 19007 and the 9
-        // forced labels land one per whole day.
-        xAxis.setAxisMaximum(TimeUnit.MILLISECONDS.toDays(endTime) + 1);
-        xAxis.setAxisMinimum(TimeUnit.MILLISECONDS.toDays(startTime) - 1);
+        // edges. Days count from local midnight and the end from the start day, so with start day
+        // 19000 the axis runs 18999 to 19007 and the 9 forced labels land one per whole day.
+        long startDay = TimeUnit.MILLISECONDS.toDays(startTime + TimeZone.getDefault().getOffset(startTime));
+        xAxis.setAxisMaximum(startDay + 7);
+        xAxis.setAxisMinimum(startDay - 1);
         xAxis.setLabelCount(9, true);
         xAxis.setValueFormatter((value, axis) -> {
             // Blanks the two padding days so only the seven real days are named.
-            if (value != TimeUnit.MILLISECONDS.toDays(startTime) - 1 && value != TimeUnit.MILLISECONDS.toDays(endTime) + 1) {
-                return HomeUtil.getWeek(mContext, TimeUnit.DAYS.toMillis((long) value));
+            if (value != startDay - 1 && value != startDay + 7) {
+                return HomeUtil.getWeek(mContext, startTime + TimeUnit.DAYS.toMillis((long) value - startDay) + TimeUnit.HOURS.toMillis(12));
             } else {
                 return "";
             }
