@@ -39,9 +39,10 @@ public class ViewHolder {
         if (convertView == null) {
             return new ViewHolder(context, parent, layoutId, position);
         }
-        // The recycled holder keeps the position it was created for, so getPosition does not
-        // follow the row's current position.
-        return (ViewHolder) convertView.getTag();
+        // The recycled holder takes the row's current position, so getPosition follows the row.
+        ViewHolder holder = (ViewHolder) convertView.getTag();
+        holder.mPosition = position;
+        return holder;
     }
 
     public View getConvertView() {
