@@ -134,8 +134,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Hides the fragment and shows the entry just before it in the stack. With a single entry,
-     * that same fragment is shown again.
+     * Hides the fragment and shows the entry just before it in the stack. With no entry before
+     * it, that same fragment is shown again.
      */
     protected void hideThisFragment(Fragment fragment){
         FragmentManager manager = this.getSupportFragmentManager();
@@ -145,14 +145,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         for (int i = 0; i < fragmentList.size(); i++) {
             if (fragmentList.get(i)==fragment){
                 transaction.hide(fragment);
-                if (fragmentList.size() > 1){
+                if (i > 0){
                     show = fragmentList.get(i - 1);
                 }else{
                     show = fragmentList.get(i);
                 }
             }
         }
-        transaction.show(show);
+        if (show != null) {
+            transaction.show(show);
+        }
         // Allows committing after the state was saved, at the cost of the change being lost if the
         // activity is restored.
         transaction.commitAllowingStateLoss();
@@ -170,11 +172,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         for (int i = 0; i < fragmentList.size(); i++) {
             if (fragmentList.get(i)==fragment){
                 transaction.remove(fragment);
-                show = fragmentList.get(i - 1);
+                if (i > 0) {
+                    show = fragmentList.get(i - 1);
+                }
                 fragmentList.remove(i);
             }
         }
-        transaction.show(show);
+        if (show != null) {
+            transaction.show(show);
+        }
         transaction.commitAllowingStateLoss();
     }
 
