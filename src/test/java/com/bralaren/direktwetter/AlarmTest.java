@@ -10,9 +10,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -135,7 +135,7 @@ public class AlarmTest {
 
         // In the background (another app on top): an FCM data message posts a notification that opens Main ...
         main.pause().stop();
-        topActivity("com.android.launcher3");
+        inFront(false);
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
                 .onMessageReceived(new RemoteMessage.Builder("cloud@fcm").addData("weather_content", event(1, 1, 1)).build());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -154,7 +154,7 @@ public class AlarmTest {
         remind.finish();
 
         // Back in front, Main shows them one by one in the alarm bar; the last tap clears them.
-        topActivity(app.getPackageName());
+        inFront(true);
         main.restart().resume();
         View bar = main.get().findViewById(R.id.alarm_rl);
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -190,11 +190,11 @@ public class AlarmTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, extra);
     }
 
-    /** The task the system reports on top (BaseApplication.isAppForeground asks for it). */
-    private void topActivity(String pkg) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(pkg, pkg + ".Main");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+    /** The app's process as the system reports it (BaseApplication.isAppForeground asks for it). */
+    private void inFront(boolean front) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), new String[]{app.getPackageName()});
+        process.importance = front ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
     }
 
     private Activity remind(Activity from, int row) {

@@ -77,6 +77,12 @@ public class StartTest {
         app.getDb().close();
         app.onCreate();
         assertFalse("a log older than 24 h is deleted", log.exists());
+
+        // The deletion starts a new day: the log that logcat writes again stays at the next start.
+        assertTrue(log.createNewFile());
+        app.getDb().close();
+        app.onCreate();
+        assertTrue("the new log stays", log.exists());
     }
 
     /** The activity the app starts next (its intent, not started here). */

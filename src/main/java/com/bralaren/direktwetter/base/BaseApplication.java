@@ -92,6 +92,7 @@ public class BaseApplication extends MultiDexApplication {
                 long create_time = SharedPreUtils.getLong(this, "create_log_time", -1l);
                 if (System.currentTimeMillis() - create_time > 24 * 60 * 60 * 1000l) {
                     file.delete();
+                    SharedPreUtils.putLong(this, "create_log_time", System.currentTimeMillis());
                 }
             }
             try {
@@ -253,14 +254,22 @@ public class BaseApplication extends MultiDexApplication {
      * @return
      */
     public static boolean isAppForeground(Context context, String pkgCtx) {
-        // True only when the top task's top activity belongs to pkgCtx.
+        // True only when a process in the foreground runs pkgCtx.
         ActivityManager mAm = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> list = mAm.getRunningTasks(1);
-        ComponentName cpn = list.get(0).topActivity;
-        String currentPackageName = cpn.getPackageName();
-        System.out.println("currentPackageName  = "+currentPackageName);
-        if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(pkgCtx)) {
-            return true;
+        List<ActivityManager.RunningAppProcessInfo> list = mAm.getRunningAppProcesses();
+        if (list == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : list) {
+            if (info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND || info.pkgList == null) {
+                continue;
+            }
+            for (String currentPackageName : info.pkgList) {
+                System.out.println("currentPackageName  = "+currentPackageName);
+                if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(pkgCtx)) {
+                    return true;
+                }
+            }
         }
 
         return false;
