@@ -1,6 +1,7 @@
 package com.bralaren.direktwetter.base;
 
 import android.os.Bundle;
+import android.view.View;
 
 /**
  *
@@ -27,7 +28,7 @@ public abstract class MvpFragment<V, P extends BasePresenter> extends BaseFragme
             argumentId = bundle.getString(ARGUMENT);
         }
 
-        // Created and attached once per onCreate, and detached in onDestroyView before super runs.
+        // Created and attached once per onCreate, re-attached in onViewCreated, and detached in onDestroyView before super runs.
         mPresenter = createrPresenter();
         if (mPresenter != null) {
             mPresenter.attachView((V) this);
@@ -36,6 +37,14 @@ public abstract class MvpFragment<V, P extends BasePresenter> extends BaseFragme
 
 
     protected abstract P createrPresenter();
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (mPresenter != null) {
+            mPresenter.attachView((V) this);
+        }
+    }
 
     @Override
     public void onDestroyView() {
