@@ -79,7 +79,7 @@ public class HistoryDownloadTest {
             }
             assertEquals(d, expected.get(d), indoor);
         }
-        assertEquals(120, DaoHadle.getDayWeather(expected.lastKey()).size());
+        assertEquals(expected.get(expected.lastKey()).size(), DaoHadle.getDayWeather(expected.lastKey()).size());
 
         // a newer reading comes with the next poll, 30 s later
         upload(mac, System.currentTimeMillis() / 1000, 99.5f, 50);

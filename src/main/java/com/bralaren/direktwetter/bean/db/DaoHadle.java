@@ -75,19 +75,19 @@ public class DaoHadle {
 
 			DevWindVal devWindVal = sensorDatas.get(i).getDevWindVal();
 			if (devWindVal != null) {
-				devWindVal.setId("0L");
+				devWindVal.setId(sensorDatas.get(i).getId());
 				devWindVal.setSensorDatasId(sensorDatas.get(i).getId());
 				BaseApplication.getApplication().getDaoSession().getDevWindValDao().insertOrReplaceInTx(devWindVal);
 			}
 			DevRainfullVals devRainfullVals = sensorDatas.get(i).getDevRainfullVals();
 			if (devRainfullVals != null) {
-				devRainfullVals.setId("0L");
+				devRainfullVals.setId(sensorDatas.get(i).getId());
 				devRainfullVals.setSensorDatasId(sensorDatas.get(i).getId());
 				BaseApplication.getApplication().getDaoSession().getDevRainfullValsDao().insertOrReplaceInTx(devRainfullVals);
 			}
 			DevLightVals devLightVals = sensorDatas.get(i).getDevLightVals();
 			if (devLightVals != null) {
-				devLightVals.setId("0L");
+				devLightVals.setId(sensorDatas.get(i).getId());
 				devLightVals.setSensorDatasId(sensorDatas.get(i).getId());
 				System.out.println("devLightVals.getCurrUltraviolet() = " + devLightVals.getCurrUltraviolet());
 				BaseApplication.getApplication().getDaoSession().getDevLightValsDao().insertOrReplaceInTx(devLightVals);
@@ -180,6 +180,7 @@ public class DaoHadle {
 		yahooForecastDao.insertOrReplace(forecast);
 		YahooForecastsDao yahooForecastsDao = BaseApplication.getApplication().getDaoSession().getYahooForecastsDao();
 		if (forecasts != null) {
+			yahooForecastsDao.deleteAll();
 			for (int i = 0; i < forecasts.size(); i++) {
 				// Forecast entries are keyed by list position, so a new list overwrites entries
 				// with the same index. getYahooData reads them back with loadAll.
@@ -287,13 +288,17 @@ public class DaoHadle {
 		try {
 			// The grouping gives one row per update_time. SQLite takes non-aggregated columns such
 			// as UnitTime from one row of each group.
-			Cursor cursor = deviceWeatherDao.getDatabase().rawQuery("select device_weather.*,sensor_datas.time as UnitTime from device_weather , sensor_datas where device_weather._id = sensor_datas.device_weather_id group by device_weather.update_time", null);
-			while (cursor.moveToNext()) {
-				// readEntity at offset 0 works only because device_weather.* comes first in the
-				// select, in entity column order. UnitTime is appended after it.
-				DeviceWeather deviceWeather = deviceWeatherDao.readEntity(cursor, 0);
-				deviceWeather.setUnixTime(cursor.getLong(cursor.getColumnIndex("UnitTime")));
-				deviceWeathers.add(deviceWeather);
+			Cursor cursor = deviceWeatherDao.getDatabase().rawQuery("select device_weather.*,sensor_datas.time as UnitTime from device_weather , sensor_datas where device_weather._id = sensor_datas.device_weather_id and device_weather.day = ? group by device_weather.update_time", new String[]{day});
+			try {
+				while (cursor.moveToNext()) {
+					// readEntity at offset 0 works only because device_weather.* comes first in the
+					// select, in entity column order. UnitTime is appended after it.
+					DeviceWeather deviceWeather = deviceWeatherDao.readEntity(cursor, 0);
+					deviceWeather.setUnixTime(cursor.getLong(cursor.getColumnIndex("UnitTime")));
+					deviceWeathers.add(deviceWeather);
+				}
+			} finally {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.getMessage();
@@ -331,12 +336,16 @@ public class DaoHadle {
 			// one row per distinct sensor time.
 			Cursor cursor = deviceWeatherDao.getDatabase().rawQuery("select DEVICE_WEATHER.*,SENSOR_DATAS.time as UnitTime from DEVICE_WEATHER,SENSOR_DATAS  where  DEVICE_WEATHER.day between ? and ? " +
 					"and SENSOR_DATAS.DEVICE_WEATHER_ID = DEVICE_WEATHER._id group by SENSOR_DATAS.time order by update_time ", new String[]{start, end});
-			while (cursor.moveToNext()) {
-				DeviceWeather deviceWeather = deviceWeatherDao.readEntity(cursor, 0);
-				deviceWeather.setUnixTime(cursor.getLong(cursor.getColumnIndex("UnitTime")));
-				// avgAtoms is filled from the weather row's own ATMOS column.
-				deviceWeather.setAvgAtoms(cursor.getFloat(cursor.getColumnIndex("ATMOS")));
-				deviceWeathers.add(deviceWeather);
+			try {
+				while (cursor.moveToNext()) {
+					DeviceWeather deviceWeather = deviceWeatherDao.readEntity(cursor, 0);
+					deviceWeather.setUnixTime(cursor.getLong(cursor.getColumnIndex("UnitTime")));
+					// avgAtoms is filled from the weather row's own ATMOS column.
+					deviceWeather.setAvgAtoms(cursor.getFloat(cursor.getColumnIndex("ATMOS")));
+					deviceWeathers.add(deviceWeather);
+				}
+			} finally {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.getMessage();
@@ -352,11 +361,15 @@ public class DaoHadle {
 		try {
 			Cursor cursor = deviceWeatherDao.getDatabase().rawQuery("select DEVICE_WEATHER.*,SENSOR_DATAS.time as UnitTime from DEVICE_WEATHER,SENSOR_DATAS  where  DEVICE_WEATHER.month = ? " +
 					"and SENSOR_DATAS.DEVICE_WEATHER_ID = DEVICE_WEATHER._id group by SENSOR_DATAS.time order by update_time", new String[]{month});
-			while (cursor.moveToNext()) {
-				DeviceWeather deviceWeather = deviceWeatherDao.readEntity(cursor, 0);
-				deviceWeather.setUnixTime(cursor.getLong(cursor.getColumnIndex("UnitTime")));
-				deviceWeather.setAvgAtoms(cursor.getFloat(cursor.getColumnIndex("ATMOS")));
-				deviceWeathers.add(deviceWeather);
+			try {
+				while (cursor.moveToNext()) {
+					DeviceWeather deviceWeather = deviceWeatherDao.readEntity(cursor, 0);
+					deviceWeather.setUnixTime(cursor.getLong(cursor.getColumnIndex("UnitTime")));
+					deviceWeather.setAvgAtoms(cursor.getFloat(cursor.getColumnIndex("ATMOS")));
+					deviceWeathers.add(deviceWeather);
+				}
+			} finally {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.getMessage();
@@ -599,8 +612,12 @@ public class DaoHadle {
 		try {
 			//原生sql
 			Cursor cursor = devWindValDao.getDatabase().rawQuery("SELECT DEV_WIND_VAL.* FROM DEV_WIND_VAL,SENSOR_DATAS WHERE SENSOR_DATAS.day BETWEEN ? AND ? AND DEV_WIND_VAL.SENSOR_DATAS_ID = SENSOR_DATAS.id;", new String[]{startDay, endDay});
-			while (cursor.moveToNext()) {
-				devWindVals.add(devWindValDao.readEntity(cursor,0));
+			try {
+				while (cursor.moveToNext()) {
+					devWindVals.add(devWindValDao.readEntity(cursor,0));
+				}
+			} finally {
+				cursor.close();
 			}
 
 		} catch (Exception e) {
@@ -611,8 +628,12 @@ public class DaoHadle {
 		try {
 			//原生sql
 			Cursor cursor = devRainfullValsDao.getDatabase().rawQuery("SELECT DEV_RAINFULL_VALS.* FROM DEV_RAINFULL_VALS,SENSOR_DATAS WHERE SENSOR_DATAS.day BETWEEN ? AND ? AND DEV_RAINFULL_VALS.SENSOR_DATAS_ID = SENSOR_DATAS.id;", new String[]{startDay, endDay});
-			while (cursor.moveToNext()) {
-				devRainfullVals.add(devRainfullValsDao.readEntity(cursor,0));
+			try {
+				while (cursor.moveToNext()) {
+					devRainfullVals.add(devRainfullValsDao.readEntity(cursor,0));
+				}
+			} finally {
+				cursor.close();
 			}
 
 		} catch (Exception e) {
@@ -623,8 +644,12 @@ public class DaoHadle {
 		try {
 			//原生sql
 			Cursor cursor = devLightValsDao.getDatabase().rawQuery("SELECT DEV_LIGHT_VALS.* FROM DEV_LIGHT_VALS,SENSOR_DATAS WHERE SENSOR_DATAS.day BETWEEN ? AND ? AND DEV_LIGHT_VALS.SENSOR_DATAS_ID = SENSOR_DATAS.id;", new String[]{startDay, endDay});
-			while (cursor.moveToNext()) {
-				devLightVals.add(devLightValsDao.readEntity(cursor,0));
+			try {
+				while (cursor.moveToNext()) {
+					devLightVals.add(devLightValsDao.readEntity(cursor,0));
+				}
+			} finally {
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
