@@ -75,6 +75,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
         var mac: String = ""
 
         override fun onNotify(service: UUID, character: UUID, value: ByteArray) {
+            synchronized(this@BlueConnectManage) {
             println(String(value))
             if (mStep == STEP_MATCH_NETWORK1) {
                 // The reply to "+++" is expected to be "a"; "+ERR" also advances, so the handshake
@@ -103,6 +104,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                     mStep = STEP_WRITE_SSID
                     sendData("$WRITE_SSID${mScanResult!!.SSID}")
                 } else if ("+ERR".equals(String(value))) {
+                    clearTimeOut()
                     mTransmitCallBack!!.callbackTranDataFail()
                 }
             } else if (mStep == STEP_WRITE_SSID) {
@@ -111,6 +113,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                     mStep = STEP_WIRTE_PWD
                     sendData("$WRITE_PWD$mWifiPwd")
                 } else if ("+ERR".equals(String(value))) {
+                    clearTimeOut()
                     mTransmitCallBack!!.callbackTranDataFail()
                 }
             } else if (mStep == STEP_WIRTE_PWD) {
@@ -119,6 +122,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                     mStep = STEP_WRITE_IP
                     sendData("$WRITE_IP")
                 } else if ("+ERR".equals(String(value))) {
+                    clearTimeOut()
                     mTransmitCallBack!!.callbackTranDataFail()
                 }
             } else if (mStep == STEP_WRITE_IP) {
@@ -127,6 +131,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                     mStep = STEP_WRITE_MODEL
                     sendData(WRITE_MODEL)
                 } else if ("+ERR".equals(String(value))) {
+                    clearTimeOut()
                     mTransmitCallBack!!.callbackTranDataFail()
                 }
             } else if (mStep == STEP_WRITE_MODEL) {
@@ -135,6 +140,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                     mStep = STEP_RESET
                     sendData(RESET)
                 } else if ("+ERR".equals(String(value))) {
+                    clearTimeOut()
                     mTransmitCallBack!!.callbackTranDataFail()
                 }
             } else if (mStep == STEP_RESET) {
@@ -145,8 +151,10 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                     mTransmitCallBack!!.callbackTranDataSuccess(mac)
                     BlueManager.getInstance().disonnect(mBleMac)
                 } else if ("+ERR".equals(String(value))) {
+                    clearTimeOut()
                     mTransmitCallBack!!.callbackTranDataFail()
                 }
+            }
             }
         }
 
@@ -194,6 +202,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                             BlueManager.getInstance().notifyData(bleMac, serviceUuid, notifyUuid, bleNotifyResponse)
                             // The timer starts before "+++" is sent, so a silent device still gets
                             // resends and then a failure.
+                            mStep = STEP_MATCH_NETWORK1
                             addTimeOut()
                             sendData(MATCH_NETWORK1)
 
@@ -213,8 +222,10 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
     fun addTimeOut() {
         // This ticks every 3 s. Ticks 1 to 3 resend the current step's command. Tick 4 (about 12 s
         // without a reply) returns true and ends the run.
+        clearTimeOut()
         timeOut = Observable.interval(3L, TimeUnit.SECONDS).map(object : Function<Long, Boolean> {
             override fun apply(it: Long): Boolean {
+                synchronized(this@BlueConnectManage) {
                 retryCount++
                 if (retryCount > retryMaxCount) {
                     return true
@@ -240,6 +251,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
                     sendData(RESET)
                 }
                 return false
+                }
             }
         }).subscribe(object : Consumer<Boolean> {
             override fun accept(isMaxCount: Boolean) {
@@ -255,6 +267,7 @@ class BlueConnectManage(mContext: Context?, transmitCallBack: TransmitCallBack) 
     }
 
 
+    @Synchronized
     fun clearTimeOut() {
         retryCount = 0
         if (timeOut != null) {
