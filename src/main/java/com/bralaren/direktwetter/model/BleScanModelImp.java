@@ -63,6 +63,9 @@ public class BleScanModelImp implements BleScanEvent.BleScanModel {
 
         // After 3 seconds on the main thread, the scan is stopped only if nothing was found. When
         // devices were found, this timer leaves the scan running.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         disposable = Observable.timer(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> {
