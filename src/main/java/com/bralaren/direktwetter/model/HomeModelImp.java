@@ -211,22 +211,27 @@ public class HomeModelImp implements HomeEvent.HomeModel {
         // This reads the current stored token instead of the one captured in the constructor.
         String token = DaoHadle.getUser().getToken();
         Observable<ResponseData<Device>> bind = RetrofitUtil.getHttpService().bind(token, requestBody);
-        // This uses a plain Observer instead of CodeHandledSubscriber, so errors never reach the
-        // listener. The delay moves delivery three seconds later onto the computation scheduler.
+        // This uses a plain Observer instead of CodeHandledSubscriber. CommonOptions hands an error
+        // on as an item, which goes to onError and so to the listener. The delay moves delivery
+        // three seconds later onto the computation scheduler.
         // observeOn then brings the callback back to the main thread.
         bind
                 .compose(new RetrofitUtil.CommonOptions<>())
                 .delay(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseData<Device>>() {
+                .subscribe(new Observer<Object>() {
                                @Override
                                public void onSubscribe(@NonNull Disposable d) {
                                }
 
                                @Override
-                               public void onNext(@NonNull ResponseData<Device> deviceResponseData) {
+                               public void onNext(@NonNull Object deviceResponseData) {
+                                   if (deviceResponseData instanceof Throwable) {
+                                       onError((Throwable) deviceResponseData);
+                                       return;
+                                   }
                                    try {
-                                       Device device = deviceResponseData.getContent();
+                                       Device device = ((ResponseData<Device>) deviceResponseData).getContent();
                                        if (device != null) {
                                            listener.responseBindDevice();
                                            // Clearing isBind means later requestHomeData calls
@@ -242,6 +247,7 @@ public class HomeModelImp implements HomeEvent.HomeModel {
 
                                @Override
                                public void onError(@NonNull Throwable e) {
+                                   listener.RequestFail(e.hashCode(), e.getLocalizedMessage());
                                }
 
                                @Override
