@@ -42,8 +42,6 @@ public class IssuesModelImp implements IssuesEvent.IssuesModel {
                 if (user != null) {
                     emailContent = "email : " + user.getEmail()
                             + "\n" + "nickname : " + user.getNickname()
-                            + "\n" + "acckey : " + user.getAcckey()
-                            + "\n" + "token : " + user.getToken()
                             + "\n";
                 }
                 // The attached log is "log.txt" directly under the app's private files directory.
