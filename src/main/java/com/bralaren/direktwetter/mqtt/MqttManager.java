@@ -31,7 +31,8 @@ public class MqttManager {
     }
 
     public boolean isConnect() throws MqttException {
-        return client != null && client.isConnected();
+        MqttAsyncClient current = client;
+        return current != null && current.isConnected();
     }
 
     /**
@@ -82,6 +83,12 @@ public class MqttManager {
             client.close();
         } catch (MqttException e) {
             LogUtils.e("mqtt close: " + e);
+            try {
+                client.disconnectForcibly(0, TIMEOUT_MS);
+                client.close();
+            } catch (MqttException ex) {
+                LogUtils.e("mqtt close: " + ex);
+            }
         }
         client = null;
     }
