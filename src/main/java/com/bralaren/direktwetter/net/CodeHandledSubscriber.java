@@ -90,6 +90,11 @@ public abstract class CodeHandledSubscriber<T> extends Subject<T> {
         weakReference = new WeakReference<>(context);
     }
 
+    private String netErrorMsg() {
+        Context context = weakReference.get();
+        return context != null ? context.getString(R.string.net_error) : unknownMsg;
+    }
+
     @Override
     public void onError(Throwable e) {
         Log.e("requst", String.valueOf(e.getMessage()));
@@ -126,7 +131,7 @@ public abstract class CodeHandledSubscriber<T> extends Subject<T> {
                 // with the net_error text plus "(code:400)". The listed statuses get no callback
                 // at all.
                 default:
-                    apiException.setDisplayMessage(weakReference.get().getString(R.string.net_error));
+                    apiException.setDisplayMessage(netErrorMsg());
                     onError(apiException);
                     break;
             }
@@ -173,9 +178,9 @@ public abstract class CodeHandledSubscriber<T> extends Subject<T> {
         // emits upstream errors as Throwable items, so those errors skip the classification in
         // onError(Throwable).
         if (t instanceof String) {
-            onError(new ApiException(0, weakReference.get().getString(R.string.net_error)));
+            onError(new ApiException(0, netErrorMsg()));
         } else if (t instanceof Throwable) {
-            onError(new ApiException(0, weakReference.get().getString(R.string.net_error)));
+            onError(new ApiException(0, netErrorMsg()));
         } else if (t instanceof ResponseData) {
             ResponseData responseData = (ResponseData) t;
             if (REQUEST_SUCCESS.equals(responseData.getStatus())) {
