@@ -59,10 +59,19 @@ public class HomePresenterImp extends BasePresenter<HomeEvent.HomeView> implemen
     public String MQTT_SUBSCRIBE = "app/weather/";
     public String MQTT_EVENT = "alarm";
     private AMapLocation aMapLocation;
+    private Disposable alarmDisposable;
 
     public HomePresenterImp(HomeEvent.HomeView view) {
         this.view = view;
         model = new HomeModelImp(this, view.getContext());
+    }
+
+    @Override
+    public void detachView() {
+        if (alarmDisposable != null) {
+            alarmDisposable.dispose();
+        }
+        super.detachView();
     }
 
     @Override
@@ -137,11 +146,13 @@ public class HomePresenterImp extends BasePresenter<HomeEvent.HomeView> implemen
             e.printStackTrace();
         }
 
-        RxBus.getInstance().toObserverable(AlarmEventType.class)
-                .observeOn(AndroidSchedulers.mainThread())//在主线程中更新ui
-                .subscribe(alarmEventType -> {
-                    view.alarmTos(alarmEventType.getEventData());
-                });
+        if (alarmDisposable == null || alarmDisposable.isDisposed()) {
+            alarmDisposable = RxBus.getInstance().toObserverable(AlarmEventType.class)
+                    .observeOn(AndroidSchedulers.mainThread())//在主线程中更新ui
+                    .subscribe(alarmEventType -> {
+                        view.alarmTos(alarmEventType.getEventData());
+                    });
+        }
     }
 
     private void againConnect() {
@@ -322,7 +333,11 @@ public class HomePresenterImp extends BasePresenter<HomeEvent.HomeView> implemen
         // 把定位参数设置给定位客户端对象
         locationClient.setLocationOption(option);
         // 设置定位监听，定位结果就在这个接口中回调
-        locationClient.setLocationListener(this);
+        locationClient.setLocationListener(location -> {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            onLocationChanged(location);
+        });
         // 启动定位
         locationClient.startLocation();
 
