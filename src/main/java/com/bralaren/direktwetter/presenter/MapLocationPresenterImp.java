@@ -90,6 +90,7 @@ public class MapLocationPresenterImp extends BasePresenter<MapLocationEvent.MapL
             view.dismissLoadingViews();
             view.refreshContentView(response);
             if(isSava){
+                isSava = false;
                 view.saveLocationSuccess(response);
             }
         }
