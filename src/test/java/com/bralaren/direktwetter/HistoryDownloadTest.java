@@ -81,7 +81,8 @@ public class HistoryDownloadTest {
         }
         assertEquals(expected.get(expected.lastKey()).size(), DaoHadle.getDayWeather(expected.lastKey()).size());
 
-        // a newer reading comes with the next poll, 30 s later
+        // a reading newer than the fetched window comes with the next poll, 30 s later
+        assertTrue(Host.waitUntil(() -> System.currentTimeMillis() / 1000 > SharedPreUtils.getLong(app, "last time", 0), 2_000));
         upload(mac, System.currentTimeMillis() / 1000, 99.5f, 50);
         clock.advanceTimeBy(30, TimeUnit.SECONDS);
         assertTrue(Host.waitUntil(() -> weatherRows() == 121, 10_000));

@@ -17,6 +17,7 @@ import com.ezon.health.utils_lib.LogUtils;
 import com.ezon.health.utils_lib.SharedPreUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -24,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 及时获取设备的历史数据
@@ -36,6 +38,9 @@ public class HistroyDataService extends Service {
      */
     private Page pageResult;
     private Disposable disposable;
+    private final CompositeDisposable retries = new CompositeDisposable();
+    private final AtomicBoolean roundRunning = new AtomicBoolean(false);
+    private volatile boolean destroyed;
 
 
     public static void startService(Context context) {
@@ -99,6 +104,7 @@ public class HistroyDataService extends Service {
     public void requestHistory(Map<String, String> map) {
         // With no logged-in user the request is dropped, and no retry or polling is scheduled.
         if (DaoHadle.getUser() == null) {
+            roundRunning.set(false);
             return;
         }
 
@@ -112,21 +118,38 @@ public class HistroyDataService extends Service {
         ).observeOn(Schedulers.newThread()
         ).subscribe(
                 new CodeHandledSubscriber<ResponseData<HistoryResult>>(this) {
+                    // A status that reaches neither callback below ends the round in onComplete.
+                    private boolean handled;
+
+                    @Override
+                    public void onComplete() {
+                        if (!handled) {
+                            roundRunning.set(false);
+                        }
+                    }
 
                     @Override
                     protected void onError(ApiException ex) {
+                        handled = true;
+                        if (destroyed) {
+                            return;
+                        }
                         LogUtils.d("后台服务获取历史数据：", ex.getDisplayMessage());
                         System.out.println("历史记录请求失败继续请求数据");
                         // Retries the same window after 5 seconds, with no limit on the number of
                         // attempts.
-                        Observable.timer(5, TimeUnit.SECONDS).subscribe(aLong -> {
+                        retries.add(Observable.timer(5, TimeUnit.SECONDS).subscribe(aLong -> {
                             getHistory();
-                        });
+                        }));
 
                     }
 
                     @Override
                     protected void onBusinessNext(ResponseData<HistoryResult> usb) {
+                        handled = true;
+                        if (destroyed) {
+                            return;
+                        }
                         try {
                             HistoryResult result = usb.getContent();
                             if (result != null) {
@@ -151,20 +174,26 @@ public class HistroyDataService extends Service {
                                     // A short page means the window is exhausted. endTime is
                                     // persisted so the next service creation resumes at endTime
                                     // plus one.
-                                    pageResult.setStartTime(pageResult.getEndTime());
+                                    pageResult.setStartTime(pageResult.getEndTime() + 1);
                                     SharedPreUtils.putLong(HistroyDataService.this.getApplicationContext(), "last time", pageResult.getEndTime());
-                                    // Polling starts only once. Every 30 seconds it moves endTime
-                                    // to now and requests from the current startTime.
+                                    roundRunning.set(false);
+                                    // Polling starts only once. Every 30 seconds, unless a round is
+                                    // still running, it moves endTime to now and requests from the
+                                    // current startTime.
                                     if (disposable == null) {
                                         disposable = Observable.interval(30, TimeUnit.SECONDS).subscribe(aLong -> {
-                                            pageResult.setEndTime(System.currentTimeMillis() / 1000);
-                                            getHistory();
+                                            if (roundRunning.compareAndSet(false, true)) {
+                                                pageResult.setEndTime(System.currentTimeMillis() / 1000);
+                                                getHistory();
+                                            }
                                         });
                                     }
                                 }
+                            } else {
+                                roundRunning.set(false);
                             }
                         } catch (Exception e) {
-
+                            roundRunning.set(false);
                         }
                     }
                 }
@@ -175,7 +204,9 @@ public class HistroyDataService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the 30-second poll is disposed here.
+        destroyed = true;
+        retries.dispose();
+        // The pending retries and the 30-second poll are disposed here.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
