@@ -176,7 +176,7 @@ class APConnectActivity : MvpBaseActivity<APconnectEvent.APconnectView, APconnec
     override fun createPresenter(): APconnectPresenterImp {
         // connectType is set here so getModelType returns the type passed in MODEL_TYPE; "W001" is
         // used until then.
-        connectType = intent.getStringExtra(MODEL_TYPE)
+        connectType = intent.getStringExtra(MODEL_TYPE) ?: connectType
         return APconnectPresenterImp(this)
     }
 
