@@ -67,6 +67,7 @@ public class BleScanActivity extends MvpBaseActivity<BleScanEvent.BleScanView, B
     private int scanCount = 6;
     private Disposable disposable;
     private Disposable timerDisposable;
+    private Disposable permissionDisposable;
 
     private DevicesAdapter adapter;
     private List<DeviceInfo> list;
@@ -144,7 +145,7 @@ public class BleScanActivity extends MvpBaseActivity<BleScanEvent.BleScanView, B
 
             // Observable.timer emits on the computation scheduler, so scan and initTimer are
             // called off the main thread.
-            Observable.timer(2, TimeUnit.SECONDS)
+            disposable = Observable.timer(2, TimeUnit.SECONDS)
                     .subscribe(a -> {
                         boolean isOpen = mPresenter.openBle();
                         if (isOpen) {
@@ -153,7 +154,7 @@ public class BleScanActivity extends MvpBaseActivity<BleScanEvent.BleScanView, B
                         }
                     });
         } else {
-            rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION,
+            permissionDisposable = rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
                     Manifest.permission.BLUETOOTH_ADMIN,
@@ -173,7 +174,7 @@ public class BleScanActivity extends MvpBaseActivity<BleScanEvent.BleScanView, B
                     }
 
 
-                    Observable.timer(2, TimeUnit.SECONDS)
+                    disposable = Observable.timer(2, TimeUnit.SECONDS)
                             .subscribe(aaa -> {
                                 boolean isOpen = mPresenter.openBle();
                                 if (isOpen) {
@@ -210,6 +211,10 @@ public class BleScanActivity extends MvpBaseActivity<BleScanEvent.BleScanView, B
             timerDisposable.dispose();
             timerDisposable = null;
         }
+        if (permissionDisposable != null && !permissionDisposable.isDisposed()) {
+            permissionDisposable.dispose();
+            permissionDisposable = null;
+        }
 
 
         // The presenter's scan is stopped after the timer is disposed, so no scan outlives the
@@ -222,6 +227,9 @@ public class BleScanActivity extends MvpBaseActivity<BleScanEvent.BleScanView, B
      * because it touches views.
      */
     private void initTimer() {
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
+        }
         timerDisposable = Flowable.timer(20, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(a -> {
