@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -150,6 +151,14 @@ public class ClimateActivity extends BaseActivity implements BaseFragment.Fragme
         type = 1;
         channel = 0;
         fragments = new ArrayList<>();
+        FragmentTransaction restoredTransaction = fragmentManager.beginTransaction();
+        for (String tag : new String[]{"dayFragment", "weekFragment", "monthFragment"}) {
+            Fragment restored = fragmentManager.findFragmentByTag(tag);
+            if (restored != null) {
+                restoredTransaction.remove(restored);
+            }
+        }
+        restoredTransaction.commit();
         setPosition(TAG_DAY);
 
         //设备名称
