@@ -73,7 +73,7 @@ public class DataDownloadActivity extends BaseActivity implements ExcelUtils.Sav
             "Time",
             "Indoor Tem(°F)", "Indoor Tem.Max(°F)", "Indoor Tem.Min(°F)", "Indoor Hum(%)", "Indoor Hum.Max(%)", "Indoor Hum.Min(%)",
             "CH1 Tem(°F)", "CH1 Tem.Max(°F)", "CH1 Tem.Min(°F)", "CH1 Hum(%)", "CH1 Hum.Max(%)", "CH1 Hum.Min(%)",
-            "CH2 Tem(°F)", "CH2 Tem.Max", "CH2 Tem.Min(°F)", "CH2 Hum(%)", "CH2 Hum.Max(%)", "CH2 Hum.Min(%)",
+            "CH2 Tem(°F)", "CH2 Tem.Max(°F)", "CH2 Tem.Min(°F)", "CH2 Hum(%)", "CH2 Hum.Max(%)", "CH2 Hum.Min(%)",
             "CH3 Tem(°F)", "CH3 Tem.Max(°F)", "CH3 Tem.Min(°F)", "CH3 Hum(%)", "CH3 Hum.Max(%)", "CH3 Hum.Min(%)",
             "Outdoor Tem(°F)", "Outdoor Tem.Max(°F)", "Outdoor Tem.Min(°F)", "Outdoor Hum(%)", "Outdoor Hum.Max(%)", "Outdoor Hum.Min(%)",
             "Rainfull(Hour)(inch)", "Rainfull(Day)(inch)", "Wind speed(km/h)", "Wind direction", "Light intensity", "UV rating", "Pressure(hpa)"};
