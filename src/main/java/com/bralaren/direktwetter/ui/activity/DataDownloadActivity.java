@@ -3,7 +3,6 @@ package com.bralaren.direktwetter.ui.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -476,14 +475,10 @@ public class DataDownloadActivity extends BaseActivity implements ExcelUtils.Sav
             // This MIME type marks the attachment as a legacy Excel workbook, matching the ".xls"
             // file name.
             intent.setType("application/vnd.ms-excel");
-            Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
-                uri = FileProvider.getUriForFile(DataDownloadActivity.this, "com.bralaren.direktwetter.fileprovider",
-                        new File(getApplicationContext().getFilesDir() + "/history", filePath));
-            } else {
-                uri = Uri.fromFile(new File(getApplicationContext().getFilesDir() + "/history", filePath));
-            }
+            Uri uri = FileProvider.getUriForFile(DataDownloadActivity.this, "com.bralaren.direktwetter.fileprovider",
+                    new File(getApplicationContext().getFilesDir() + "/history", filePath));
             intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         });
     }

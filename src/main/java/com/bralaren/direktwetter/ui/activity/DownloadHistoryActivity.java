@@ -1,8 +1,6 @@
 package com.bralaren.direktwetter.ui.activity;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -129,7 +127,8 @@ public class DownloadHistoryActivity extends BaseActivity {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("application/vnd.ms-excel");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(DownloadHistoryActivity.this, "com.bralaren.direktwetter.fileprovider", new File(path, fileName)) : Uri.fromFile(new File(path, fileName)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(DownloadHistoryActivity.this, "com.bralaren.direktwetter.fileprovider", new File(path, fileName)));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(shareIntent);
     }
 }
