@@ -148,6 +148,7 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
     private List<DeviceAlarm> alarms;
     private List<DeviceWeatherDetailData> detailDataList;
     private Disposable disposable;
+    private Disposable busDisposable;
     private SensorDatas pressure;
     private List<DeviceName> nameList;
     public static final String CHANGE_URL = "CHANGE_URL";
@@ -392,7 +393,7 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
          */
         mPresenter.startMqtt();
         /*监听RxBus事件*/
-        RxBus.getInstance().toObserverable(RxBusEvent.class)
+        busDisposable = RxBus.getInstance().toObserverable(RxBusEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rxBusEvent -> {
                     if (TOKEN_OUT.equals(rxBusEvent.getUpdateTheData())) {//token过期
@@ -423,6 +424,7 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
                                 // isShowUnboundDialog is set just before subscribing and cleared
                                 // once the dialog is shown, so the body runs once per event and
                                 // later ticks do nothing.
+                                if (disposable != null) disposable.dispose();
                                 disposable = Observable.interval(0, 2, TimeUnit.SECONDS)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(aLong -> {
@@ -450,6 +452,7 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
                         isShowUnboundDialog = true;
                         // Same once-only interval and preference-preserving cleanup as the
                         // NOT_DEVICE branch, without the logged-in check.
+                        if (disposable != null) disposable.dispose();
                         disposable = Observable.interval(0, 2, TimeUnit.SECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(aLong -> {
@@ -478,6 +481,7 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
                         isShowUnboundDialog = true;
                         // Same once-only interval pattern; this branch only shows
                         // NotUploadDataDialog and keeps all stored data.
+                        if (disposable != null) disposable.dispose();
                         disposable = Observable.interval(0, 2, TimeUnit.SECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(aLong -> {
@@ -755,6 +759,7 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
             //循环添加设备名标签
             tabLayout.addTab(tabLayout.newTab().setText(nameList.get(i).getName()));
         }
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -1615,6 +1620,9 @@ public class MainActivity extends MvpBaseActivity<HomeEvent.HomeView, HomePresen
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
+        }
+        if (busDisposable != null && !busDisposable.isDisposed()) {
+            busDisposable.dispose();
         }
     }
 
