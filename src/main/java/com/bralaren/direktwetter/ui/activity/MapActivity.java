@@ -289,11 +289,13 @@ public class MapActivity extends MvpBaseActivity<MapLocationEvent.MapLocationVie
                         }
                     }
                 } else { //谷歌
-                    // Google path: in this branch isSearch is restored only when the field is
-                    // emptied.
+                    // Google path: a non-empty field with isSearch false only re-arms the flag,
+                    // so the next edit searches again; emptying the field also restores it.
                     if (key != null && !key.isEmpty()) {
                         if (isSearch) {
                             addressAdapter.getFilter().filter(key);
+                        } else {
+                            isSearch = true;
                         }
 
                         // With text, the cancel button is shown and horizontal padding shrinks
