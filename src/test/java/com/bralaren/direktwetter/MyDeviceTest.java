@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bralaren.direktwetter.base.BaseApplication;
 import com.bralaren.direktwetter.bean.User;
 import com.bralaren.direktwetter.bean.db.DaoHadle;
 import com.bralaren.direktwetter.net.RetrofitUtil;
@@ -80,6 +81,24 @@ public class MyDeviceTest {
         assertEquals("Garden", String.valueOf(tabs.getTabAt(1).getText()));
         Activity again = Robolectric.buildActivity(MineDeviceActivity.class).setup().get();
         assertEquals("Garden", text(again, R.id.ch2_value));
+    }
+
+    /** A rename before any names came (none cached, the request refused) keeps the other channels' default names. */
+    @Test
+    public void renameBeforeTheNamesCameKeepsTheDefaults() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Host.server();
+        User user = Host.newUser();
+        user.setToken("stale");
+        BaseApplication.getApplication().getDaoSession().getUserDao().insertOrReplace(user);
+        Activity mine = Robolectric.buildActivity(MineDeviceActivity.class).setup().get();
+        Host.waitUntil(() -> false, 1_000);
+        mine.findViewById(R.id.ch2_value).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.name_et)).setText("Garden");
+        popup.getContentView().findViewById(R.id.agree_btn).performClick();
+        String names = SharedPreUtils.getString(app, "device_name", "");
+        assertTrue(names, names.contains("Garden") && names.contains(app.getString(R.string.defualt_ch1)));
     }
 
     private static String text(Activity a, int id) {

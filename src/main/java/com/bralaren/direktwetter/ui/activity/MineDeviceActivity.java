@@ -497,6 +497,14 @@ public class MineDeviceActivity extends MvpBaseActivity<RemindEvent.RemindView, 
         Gson gson = new Gson();
         List<MyDeviceName> myDeviceNames = gson.fromJson(SharedPreUtils.getString(this, "device_name", ""), new TypeToken<List<MyDeviceName>>() {
         }.getType());
+        if (myDeviceNames == null) {
+            myDeviceNames = new ArrayList<>();
+            myDeviceNames.add(new MyDeviceName(getString(R.string.defualt_master_name)));
+            myDeviceNames.add(new MyDeviceName(getString(R.string.defualt_ch1)));
+            myDeviceNames.add(new MyDeviceName(getString(R.string.defualt_ch2)));
+            myDeviceNames.add(new MyDeviceName(getString(R.string.defualt_ch3)));
+            myDeviceNames.add(new MyDeviceName(getString(R.string.defualt_outdoor)));
+        }
         switch (index) {
             case MASTER: {
                 myDeviceNames.get(0).setDeivceName(newName);
