@@ -715,6 +715,9 @@ public class NewApConnectActivity extends MvpBaseActivity<APconnectEvent.APconne
 
         } else {
             Toast.makeText(NewApConnectActivity.this, getResources().getString(R.string.Bind_fail), Toast.LENGTH_SHORT).show();
+            backIv.setEnabled(true);
+            retryBtn.setVisibility(View.VISIBLE);
+            canBack = true;
             connectIv4.setVisibility(View.VISIBLE);
             connectIv4.setImageResource(R.mipmap.shib);
             connectPb4.setVisibility(View.GONE);
@@ -735,16 +738,15 @@ public class NewApConnectActivity extends MvpBaseActivity<APconnectEvent.APconne
 
     @Override
     public void refreshConnectBlueFail() {
-        // A reconnect is started on every failure, including the one that crosses the limit.
-        // retryConnectBlue only decides when the failure UI is added: from the fourth failure
-        // onward (count > 3).
-        String mac = getIntent().getStringExtra(MODEL_MAC);
-        mPresenter.beginBleConnect(mac);
+        // A reconnect is started on each failure until the limit is crossed. On the fourth
+        // failure (count > 3) the failure UI is shown instead and the counter is reset.
         retryConnectBlue++;
         if (retryConnectBlue > 3) {
+            retryConnectBlue = 0;
             step = 1;
             runOnUiThread(() -> {
                 retryBtn.setVisibility(View.VISIBLE);
+                backIv.setEnabled(true);
                 canBack = true;
                 connectPb1.setVisibility(View.GONE);
                 connectIv1.setVisibility(View.VISIBLE);
@@ -752,6 +754,9 @@ public class NewApConnectActivity extends MvpBaseActivity<APconnectEvent.APconne
                 connectSchedulePb.setProgress(0);
                 Toast.makeText(NewApConnectActivity.this, getString(R.string.ble_con_fail), Toast.LENGTH_SHORT).show();
             });
+        } else {
+            String mac = getIntent().getStringExtra(MODEL_MAC);
+            mPresenter.beginBleConnect(mac);
         }
     }
 
@@ -767,12 +772,21 @@ public class NewApConnectActivity extends MvpBaseActivity<APconnectEvent.APconne
         connectPb3.setVisibility(View.VISIBLE);
         connectSchedulePb.setProgress(50);
         // After one second, on the main thread, a non-empty SSID on the phone counts as step 3
-        // done, and connectNetSuccess moves on to binding. Nothing happens if the name is empty.
+        // done, and connectNetSuccess moves on to binding. An empty name marks step 3 as failed
+        // and offers the retry button, which sends the network over Bluetooth again.
         disposable1 = Flowable.timer(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(oo -> {
                     if (!TextUtils.isEmpty(getConnWifiName().replace("\"", ""))) {
                         connectNetSuccess();
+                    } else {
+                        step = 2;
+                        backIv.setEnabled(true);
+                        retryBtn.setVisibility(View.VISIBLE);
+                        canBack = true;
+                        connectPb3.setVisibility(View.GONE);
+                        connectIv3.setImageResource(R.mipmap.shib);
+                        connectIv3.setVisibility(View.VISIBLE);
                     }
                 });
 
