@@ -423,7 +423,7 @@ public class RemindActivity extends MvpBaseActivity<RemindEvent.RemindView, Remi
         if (deviceTempAlarm == null) {
             deviceTempAlarm = new DeviceAlarm();
             deviceTempAlarm.setChannel(current);
-            HomeUtil.setDefault(deviceTempAlarm, 2, this);
+            HomeUtil.setDefault(deviceTempAlarm, 1, this);
         }
         // The screen title prefers the alarm's own name and uses the intent's TITLE only when the
         // name is empty. The title goes to the big title in weather mode or to the toolbar
