@@ -88,6 +88,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void reponseError(Throwable e) {
+                isGetUser=true;
             }
         });
 
@@ -120,6 +121,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        clearDisposable();
         super.onDestroy();
     }
 
