@@ -443,7 +443,7 @@ public class AvgUtil {
                                 max = SensorDatas.getCurVal();
                             }
                         } else {
-                            if (SensorDatas.getHihgVal() != 65535 && SensorDatas.getLowVal() != 255&& max < SensorDatas.getHihgVal()) {
+                            if (SensorDatas.getHihgVal() != 65535 && SensorDatas.getHihgVal() != 255&& max < SensorDatas.getHihgVal()) {
                                 max = SensorDatas.getHihgVal();
                             }
                         }
