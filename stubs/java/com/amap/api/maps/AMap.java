@@ -10,6 +10,9 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.maps.MapHost;
 
 public class AMap {
@@ -33,6 +36,7 @@ public class AMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 10);
     private InfoWindowAdapter infoWindowAdapter;
     private OnCameraChangeListener cameraChangeListener;
+    private final List<Marker> markers = new ArrayList<>();
     FrameLayout view;
 
     public UiSettings getUiSettings() {
@@ -65,10 +69,18 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        return new Marker(options, marker -> {
+        Marker added = new Marker(options, marker -> {
             View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
             if (window == null && infoWindowAdapter != null) window = infoWindowAdapter.getInfoContents(marker);
             return MapHost.openInfoWindow(view, window);
         });
+        markers.add(added);
+        return added;
+    }
+
+    /** Removes every marker added so far. */
+    public void clear() {
+        for (Marker marker : markers) marker.remove();
+        markers.clear();
     }
 }

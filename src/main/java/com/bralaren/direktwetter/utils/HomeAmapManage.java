@@ -105,10 +105,9 @@ public class HomeAmapManage implements IMapManager, AMapLocationListener {
 
     @Override
     public void bindLocationData(DeviceNearby deviceNearby) {
-        // Only the most recently added marker is held, so only that one is removed before
-        // redrawing.
+        // All markers are cleared from the map before redrawing.
         if (marker != null) {
-            marker.remove();
+            aMap.clear();
         }
         if (deviceNearby.getSelf() != null) {
             SelfDeivceLocation self = deviceNearby.getSelf();
@@ -171,6 +170,10 @@ public class HomeAmapManage implements IMapManager, AMapLocationListener {
     @Override
     public void onDestroy() {
         mapFragment.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override

@@ -11,6 +11,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.maps.MapHost;
 
 public class GoogleMap {
@@ -45,6 +48,7 @@ public class GoogleMap {
     private InfoWindowAdapter infoWindowAdapter;
     private OnCameraMoveStartedListener moveStartedListener;
     private OnCameraIdleListener idleListener;
+    private final List<Marker> markers = new ArrayList<>();
     FrameLayout view;
 
     public UiSettings getUiSettings() {
@@ -84,10 +88,18 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        return new Marker(options, marker -> {
+        Marker added = new Marker(options, marker -> {
             View window = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
             if (window == null && infoWindowAdapter != null) window = infoWindowAdapter.getInfoContents(marker);
             return MapHost.openInfoWindow(view, window);
         });
+        markers.add(added);
+        return added;
+    }
+
+    /** Removes every marker added so far. */
+    public void clear() {
+        for (Marker marker : markers) marker.remove();
+        markers.clear();
     }
 }
