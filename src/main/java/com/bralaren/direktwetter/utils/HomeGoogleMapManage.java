@@ -7,6 +7,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,9 +131,9 @@ public class HomeGoogleMapManage implements OnMapReadyCallback, GoogleApiClient.
 
     @Override
     public void bindLocationData(DeviceNearby deviceNearby) {
-        // makrer holds only the most recently added marker, so only that one is removed here.
+        // All markers are cleared from the map before redrawing.
         if (null != makrer ) {
-            makrer.remove();
+            mGoogleMap.clear();
         }
 
         if (null != deviceNearby.getSelf()) {
@@ -148,8 +150,8 @@ public class HomeGoogleMapManage implements OnMapReadyCallback, GoogleApiClient.
 
     /**
      * A null latlng falls back to the last known location, so mLocation must then be non-null. The
-     * camera flies to zoom 13 over 2000 ms, and the marker is added only in onFinish. Starting
-     * another camera animation cancels a running one, and onCancel adds nothing.
+     * camera flies to zoom 13 over 2000 ms, and the marker is added in onFinish. Starting
+     * another camera animation cancels a running one, and onCancel then adds the marker at once.
      */
     public void showMarker(LatLng latlng, final String temp, final String h, Boolean isMy,int icon) {
         final LatLng finalLatLng;
@@ -185,7 +187,7 @@ public class HomeGoogleMapManage implements OnMapReadyCallback, GoogleApiClient.
 
             @Override
             public void onCancel() {
-
+                onFinish();
             }
         });
 
@@ -219,7 +221,8 @@ public class HomeGoogleMapManage implements OnMapReadyCallback, GoogleApiClient.
 
     /**
      * Runs only once there is a fix. It clears isLocation and removes updates, so later fixes no
-     * longer trigger geocoding. Geocoder does blocking I/O on the calling thread. The result looks
+     * longer trigger geocoding. Geocoder runs on a worker thread and the address is delivered on
+     * the main thread. The result looks
      * like "Country,Locality", built from the first address only.
      */
     @Override
@@ -230,17 +233,21 @@ public class HomeGoogleMapManage implements OnMapReadyCallback, GoogleApiClient.
         isLocation = false;
         LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
         Geocoder coder = new Geocoder(context, Locale.getDefault());
-        List<Address> addressList = null;
-        try {
-            addressList = coder.getFromLocation(mLocation.getLatitude(), mLocation.getLongitude(), 1);
-            if (addressList.size() > 0) {
-                String address = addressList.get(0).getCountryName() + "," +
-                        addressList.get(0).getLocality();
-                onMapAddressListener.address(address);
+        final double lat = mLocation.getLatitude();
+        final double lng = mLocation.getLongitude();
+        new Thread(() -> {
+            List<Address> addressList = null;
+            try {
+                addressList = coder.getFromLocation(lat, lng, 1);
+                if (addressList != null && addressList.size() > 0) {
+                    String address = addressList.get(0).getCountryName() + "," +
+                            addressList.get(0).getLocality();
+                    new Handler(Looper.getMainLooper()).post(() -> onMapAddressListener.address(address));
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
     @Override
