@@ -84,9 +84,9 @@ public class MainScreenTest {
         assertTrue(Host.waitUntil(() -> windmill(main) instanceof GlideBitmapDrawable, 5_000));
 
         // a newer reading appears after a pull, in the stored units (°F, mph, mm/h, mmHg)
-        Host.upload("mac=" + mac, reading(72.5f, 45, 59, 80, 12, 180, 0.1f, 3, 1013));
+        Host.upload("mac=" + mac, reading(72.5f, 45, 59.3f, 80, 12, 180, 0.1f, 3, 1013));
         assertTrue(pull(main));
-        assertTrue(Host.waitUntil(() -> "72".equals(text(main, R.id.chief_num1)) && "59.0".equals(text(main, R.id.climate_temperature_tv)), 15_000));
+        assertTrue(Host.waitUntil(() -> "72".equals(text(main, R.id.chief_num1)) && "59.3".equals(text(main, R.id.climate_temperature_tv)), 15_000));
         assertTrue(Host.waitUntil(() -> !main.findViewById(R.id.up_date_tv).isShown() && main.findViewById(R.id.top_value_ll).isShown(), 5_000));
         assertEquals(".5", text(main, R.id.chief_num2));
         assertEquals("70.0°", text(main, R.id.today_min_value));

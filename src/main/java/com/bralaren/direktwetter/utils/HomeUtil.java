@@ -162,7 +162,7 @@ public class HomeUtil {
         } else {
             // Keeps one decimal and rounds toward negative infinity: 71.96 becomes 71.9 and -3.25
             // becomes -3.3.
-            BigDecimal b = new BigDecimal(tem);
+            BigDecimal b = new BigDecimal(Float.toString(tem));
             float f1 = b.setScale(1, BigDecimal.ROUND_FLOOR).floatValue();
             return String.valueOf(f1);
         }
@@ -171,7 +171,7 @@ public class HomeUtil {
         if (Boolean.valueOf(SharedPreUtils.getBoolean(context, "TEMPERATURE_VALUE", true))) {
             return String.valueOf(TemperatureUtils.fahrenheitToCentigrade2((float) tem));
         } else {
-            BigDecimal b = new BigDecimal(tem);
+            BigDecimal b = new BigDecimal(Float.toString(tem));
             float f1 = b.setScale(1, BigDecimal.ROUND_FLOOR).floatValue();
             return String.valueOf(f1);
         }
