@@ -217,7 +217,9 @@ public class LocationGoogleManage implements IMapManager<AutocompletePrediction>
 
     @Override
     public void onDestroy() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
         googleApiClient.disconnect();
     }
 
