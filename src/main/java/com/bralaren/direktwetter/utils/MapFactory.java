@@ -24,7 +24,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 /**
  * MapActivity's counterpart of MapHomeFactory: a one-shot AMap fix picks LocationAmapManage when AMap
  * data covers the position, LocationGoogleManage otherwise, and hands it to the listener with that
- * choice. The fix is passed on to the manager as its first location.
+ * choice. A successful fix is passed on to the manager as its first location; a failed one passes none.
  */
 public class MapFactory implements AMapLocationListener {
     private IMapManager mapManager;
@@ -104,8 +104,10 @@ public class MapFactory implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        this.aMapLocation = aMapLocation;
-        isInChina = CoordinateConverter.isAMapDataAvailable(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
+        this.aMapLocation = aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS ? aMapLocation : null;
+        isInChina = this.aMapLocation != null && CoordinateConverter.isAMapDataAvailable(aMapLocation.getLatitude(), aMapLocation.getLongitude());
         listener.mapManager(getMapManager(), isInChina);
     }
 }
