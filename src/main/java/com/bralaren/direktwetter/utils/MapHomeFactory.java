@@ -130,9 +130,15 @@ public class MapHomeFactory implements AMapLocationListener {
                 mLocationClient.stopLocation();
             }
         }
-        isInChina = CoordinateConverter.isAMapDataAvailable(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+        if (aMapLocation != null) {
+            isInChina = CoordinateConverter.isAMapDataAvailable(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+        }
         // The listener receives the manager only from here, once per location result.
         onMapAddressListener.mapManager(getMapManager());
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     /**
