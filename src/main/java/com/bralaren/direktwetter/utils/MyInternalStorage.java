@@ -25,8 +25,7 @@ public class MyInternalStorage {
     }
     // read file contents as a string
     public String get(String fileName){
-        try {
-            FileInputStream fis = context.openFileInput(fileName);
+        try (FileInputStream fis = context.openFileInput(fileName)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;
