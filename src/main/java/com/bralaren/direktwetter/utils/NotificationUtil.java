@@ -114,7 +114,8 @@ public class NotificationUtil {
 
     //下载进度条逻辑
     public static void showNotificationProgress(Context context) {
-        NotificationCompat.Builder builderProgress = new NotificationCompat.Builder(context);
+        createNotificationChannel(context);
+        NotificationCompat.Builder builderProgress = new NotificationCompat.Builder(context, "my_channel_01");
         builderProgress.setContentTitle("下载中");
         builderProgress.setSmallIcon(R.drawable.app_logo);
         builderProgress.setTicker("进度条通知");
@@ -144,9 +145,10 @@ public class NotificationUtil {
                     builderProgress.setProgress(100, progress, false);
                     finalNotificationManager.notify(2, builderProgress.build());
                 }
-                // Stops this task; the following cancel(2) removes the finished progress
-                // notification.
+                // Stops this task and the Timer's thread; the following cancel(2) removes the
+                // finished progress notification.
                 cancel();
+                timer.cancel();
                 finalNotificationManager.cancel(2);
             }
         }, 0);
@@ -156,7 +158,8 @@ public class NotificationUtil {
      * Heads-up notification under id 3 that opens MainActivity through setFullScreenIntent.
      */
     public static void showFullScreen(Context context) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        createNotificationChannel(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "my_channel_01");
         //和通知点击相关的
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://blog.example/sample/"));
