@@ -130,7 +130,7 @@ public class WifiAdmin {
             stringBuilder.append("Index_" + new Integer(i + 1).toString() + ":");
             // 将ScanResult信息转换成一个字符串包扫描到的Wi-Fi
             stringBuilder.append((mWifiList.get(i)).toString());
-            stringBuilder.append("/n");
+            stringBuilder.append("\n");
         }
         return stringBuilder;
     }
@@ -215,12 +215,11 @@ public class WifiAdmin {
         wifiCong.allowedPairwiseCiphers.clear();
         wifiCong.allowedProtocols.clear();
         wifiCong.BSSID = scanResult.BSSID;
-        // The SSID is wrapped in quotes only below Lollipop; on later versions it is used
-        // unquoted.
+        // The SSID is wrapped in quotes on every version so it is read as a UTF-8 string.
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
             wifiCong.SSID = "\"" + scanResult.SSID + "\"";
         }else{
-            wifiCong.SSID = scanResult.SSID;
+            wifiCong.SSID = "\"" + scanResult.SSID + "\"";
         }
         String capabilities = scanResult.capabilities;
         if (capabilities.contains("WPA2-PSK") || capabilities.contains("WPA-PSK")) {
