@@ -54,8 +54,8 @@ public class MapPopWindow extends PopupWindow {
 		  this.setOutsideTouchable(true);
 		  // 刷新状态
 		  this.update();
-		  // measure(0,0) gives the content its natural size, taken once here before any address is
-		  // set. A longer address set later does not change popupWidth or popupHeight.
+		  // measure(0,0) gives the content its natural size, taken here before any address is
+		  // set. showPopupWindow measures again after setting the address.
 		  conentView.measure(0,0);
 		  popupHeight = conentView.getMeasuredHeight();
 		  popupWidth = conentView.getMeasuredWidth();
@@ -83,6 +83,9 @@ public class MapPopWindow extends PopupWindow {
 			  // 在parent上方居中显示popupwindow
 			  int[] location = new int[2];
 			  textView.setText(address);
+			  conentView.measure(0,0);
+			  popupHeight = conentView.getMeasuredHeight();
+			  popupWidth = conentView.getMeasuredWidth();
 			  parent.getLocationOnScreen(location);
 
 			  // Centres the popup horizontally on parent with its bottom at parent's top, e.g.
