@@ -311,7 +311,7 @@ class APconnectPresenterImp() : BasePresenter<APconnectEvent.APconnectView>(), A
     override  fun checkCloseAp(){
         wifiConnectManage?.let {
             //当前连接网络的WIfi名称
-           if(it.currentConnectWifi.ssid ==  it.mDeiviceSsid){
+           if(it.currentConnectWifi.ssid.replace("\"", "") ==  it.mDeiviceSsid){
                callbackSuccess()
            }
             else{

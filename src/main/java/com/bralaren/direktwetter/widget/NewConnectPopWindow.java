@@ -104,7 +104,7 @@ public class NewConnectPopWindow extends PopupWindow {
                 }
 
                 // The SSID must match "LivingSmart" exactly, including case, to be refused.
-                if ("LivingSmart".equals(getConnWifiName(activity))) {
+                if ("\"LivingSmart\"".equals(getConnWifiName(activity))) {
                     Toast.makeText(activity, R.string.network_ls, Toast.LENGTH_SHORT).show();
                     System.out.println("wifi is livingsmart ");
                    return;
