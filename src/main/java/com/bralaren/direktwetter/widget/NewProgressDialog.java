@@ -16,7 +16,7 @@ import com.tuyenmonkey.mkloader.MKLoader;
 
 /**
  * Loading dialog whose content depends on ModelCheckUtils.isSpecified(). The static field holds
- * the most recently created instance.
+ * the instance that is currently showing.
  */
 public class NewProgressDialog extends Dialog {
 
@@ -36,8 +36,8 @@ public class NewProgressDialog extends Dialog {
     }
 
     public static NewProgressDialog createDialog(Context context) {
-        // Each call replaces the static reference with a new dialog.
-        customMyProgressDialog = new NewProgressDialog(context, R.style.NewCustomProgressDialog);
+        // Each call builds a new dialog; the static reference is set only while it is showing.
+        final NewProgressDialog customMyProgressDialog = new NewProgressDialog(context, R.style.NewCustomProgressDialog);
         View view = LayoutInflater.from(context).inflate(R.layout.new_progress_dialog, null);
         customMyProgressDialog.setContentView(view);
 
@@ -64,6 +64,20 @@ public class NewProgressDialog extends Dialog {
         customMyProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
         return customMyProgressDialog;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        customMyProgressDialog = this;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (customMyProgressDialog == this) {
+            customMyProgressDialog = null;
+        }
     }
 
     @Override
