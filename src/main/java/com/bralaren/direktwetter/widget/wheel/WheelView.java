@@ -196,7 +196,7 @@ public class WheelView extends View {
             stopScrolling();
             scrollingOffset = 0;
             changeCurrentItem(index);
-            invalidate();
+            finishScrolling();
         }
     }
 
