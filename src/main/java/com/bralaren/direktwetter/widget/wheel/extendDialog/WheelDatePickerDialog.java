@@ -212,7 +212,7 @@ public class WheelDatePickerDialog extends BaseWheelDialog {
         // The February entry was just replaced, so if February is showing, the day wheel must get
         // the new adapter.
         if (yearWheelView.getCurrentItem() + minYear == maxYear
-                && 2 == currMonth) {
+                && 2 == currMonth && monthWheelView.getCurrentItem() + 1 == 2) {
             dayWheelView.setViewAdapter(adapterLastDay);
         } else {
             if (monthDaysMap.containsKey(2) && monthWheelView.getCurrentItem() + 1 == 2)
@@ -258,8 +258,8 @@ public class WheelDatePickerDialog extends BaseWheelDialog {
 
             // The day index can exceed the month's length after adapters switch without moving the
             // wheel. For example, day 31 with month 4 is reported as 30.
-            if (month == 2 && (day == 30 || day == 31)) {
-                day = 29;
+            if (month == 2 && day > DateUtils.getMonthLastDay(year, 2)) {
+                day = DateUtils.getMonthLastDay(year, 2);
             }
             if (month == 4 || month == 6 || month == 9 || month == 11) {
                 if (day == 31) {
