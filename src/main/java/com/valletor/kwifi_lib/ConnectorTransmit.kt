@@ -45,6 +45,7 @@ class ConnectorTransmit:ConnectorTransmitEvent{
     private var loop = false
 
     override fun start(){
+        retry = 0
         val current = Thread.currentThread()
         println("当前线程："+current.name)
         initSocket()
@@ -94,7 +95,8 @@ class ConnectorTransmit:ConnectorTransmitEvent{
                             try {
                                 mSocket?.receive(packet)
                             } catch (e: SocketException) {
-                                callbackFail()
+                                if (loop) callbackFail()
+                                continue
                             }
                             // Only packet.length bytes are decoded, so the unused tail of the
                             // 1024-byte buffer is left out; longer datagrams are cut to 1024
@@ -152,6 +154,7 @@ class ConnectorTransmit:ConnectorTransmitEvent{
         sendData(cmdMap[currentState].toString())
     }
 
+    @Synchronized
     private fun callbackFail(){
         cleanTimeOut()
         // The current command is resent up to maxRetry (3) times; after that the socket closes and
@@ -191,16 +194,18 @@ class ConnectorTransmit:ConnectorTransmitEvent{
 
     //常规指令接受数据包 自动往下发
     private fun unicastData() {
+        currentState ++
         if(currentState>cmdMap.size-1){
             callbackSuccess()
         }else{
-            currentState ++
+            retry = 0
             sendCmd()
         }
     }
 
 
     //接收数据并处理
+    @Synchronized
     private fun responseData(receiveDataStr: String) {
         println("处理回调的数据：$receiveDataStr \n")
         // The returned state picks a resend, an advance, or a restart from command 0; any other
@@ -213,11 +218,13 @@ class ConnectorTransmit:ConnectorTransmitEvent{
                     if(currentState>cmdMap.size-1){
                         callbackSuccess()
                     }else{
+                        retry = 0
                         sendCmd()
                     }
                 }
                 RESTART_SEND_CMD -> {
                     currentState = 0
+                    retry = 0
                     sendCmd()
                 }
             }
@@ -225,6 +232,7 @@ class ConnectorTransmit:ConnectorTransmitEvent{
     }
 
     private var addTimeOut: Disposable? = null
+    @Synchronized
     private fun addTimeOut(){
         // Only one timeout is pending at a time; a second call does nothing until cleanTimeOut
         // clears it.
@@ -238,6 +246,7 @@ class ConnectorTransmit:ConnectorTransmitEvent{
                 })
         }
     }
+    @Synchronized
     private fun cleanTimeOut(){
         addTimeOut?.dispose()
         addTimeOut = null
