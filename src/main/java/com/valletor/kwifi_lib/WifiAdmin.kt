@@ -144,12 +144,11 @@ class WifiAdmin() : WifiAdminEvent {
             wifiConfiguration.allowedProtocols.clear();
             //此处去掉SSID的首尾","，以前的api\"
             wifiConfiguration.BSSID = (scanResult.BSSID);
-            // Below Lollipop the SSID is stored in quotes. From Lollipop on the raw scan SSID is
-            // used, so the result differs from createWifiConfig, which always quotes.
+            // The SSID is stored in quotes on every API level, as createWifiConfig does.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 wifiConfiguration.SSID = ("\"" + scanResult.SSID + "\"");
             } else {
-                wifiConfiguration.SSID = (scanResult.SSID);
+                wifiConfiguration.SSID = ("\"" + scanResult.SSID + "\"");
             }
             val capabilities = scanResult.capabilities;
             // Capabilities are matched as substrings. PSK is checked before WEP, and anything with
@@ -385,11 +384,10 @@ class WifiAdmin() : WifiAdminEvent {
             return false;
         }
         val wifiConfig = isWifiConfigurationSaved(ssid);
-        // Only enables a network that is already saved and never adds one. It returns true
-        // whatever enableNetwork reports.
+        // Only enables a network that is already saved and never adds one. It returns what
+        // enableNetwork reports.
         wifiConfig?.let {
-            mWifiManager.enableNetwork(wifiConfig.networkId, true);
-            return true;
+            return mWifiManager.enableNetwork(wifiConfig.networkId, true);
         }
         return false;
     }
