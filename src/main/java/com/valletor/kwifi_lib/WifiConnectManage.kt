@@ -144,6 +144,10 @@ class WifiConnectManage() : WifiConnectManageEvent {
     override fun routeConnect(result: ScanResult, pwdString: String,configurationData:(WifiBeanInfo)->Unit) {
         link = true
         this.connectNetWorkWifi = result
+        // Arms a 10 s retry timer that calls routeConnect again; cleanTimeOut in the
+        // subscriber cancels it once the result arrives.
+        addTimeOut(result,pwdString,configurationData)
+        disposable?.dispose()
         // Emits once both the network add has succeeded and a connected state has been polled; if
         // the add fails, the filter drops it and the zip never emits.
         disposable = Flowable.zip(
@@ -156,9 +160,6 @@ class WifiConnectManage() : WifiConnectManageEvent {
                     encryptionType.ssidString = result.SSID
                     encryptionType.pwdString = pwdString
                 }
-                // Arms a 10 s retry timer that calls routeConnect again; cleanTimeOut in the
-                // subscriber cancels it once the result arrives.
-                addTimeOut(result,pwdString,configurationData)
                 return@BiFunction encryptionType
 
             }
@@ -183,10 +184,11 @@ class WifiConnectManage() : WifiConnectManageEvent {
         // Clearing link stops the add-network failure path from reporting CONNECT_FAIL after the
         // caller has closed the flow.
         link = false
+        cleanTimeOut()
     }
 
     private fun getConnectAddNetWork(result: ScanResult, wifiPwd: String = ""): Flowable<Boolean> {
-        println("连接wifi ssid:" + result.SSID + "  wifi psw: " + wifiPwd)
+        println("连接wifi ssid:" + result.SSID)
         val flowable = Flowable.just(result).map {
             val thread = Thread.currentThread()
             println("当前线程getConnectAddNetWork：" + thread.name)
@@ -206,8 +208,7 @@ class WifiConnectManage() : WifiConnectManageEvent {
                 filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                 mContext?.registerReceiver(receiver, filter)
             } else if (link){
-                // The failure code is posted to the main thread; the timeout path calls
-                // errorDispose on the timer's thread instead.
+                // The failure code is posted to the main thread, as the timeout path does.
                 Observable.just(errorDispose).observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         errorDispose( CONNECT_FAIL)
@@ -246,6 +247,7 @@ class WifiConnectManage() : WifiConnectManageEvent {
         val device = getFilterWifi(mDeiviceSsid, listScanResult ?: throw NullPointerException())
         if (device != null) {
             addTimeOut()
+            disposable1?.dispose()
             disposable1 = Flowable.zip(
                 getConnectAddNetWork(device),
                 getConnectStatus(),
@@ -354,19 +356,20 @@ class WifiConnectManage() : WifiConnectManageEvent {
 
 
     fun addTimeOut() {
-        // Arms a timer only when none is held, so repeated calls do not stack timers. Only
-        // cleanTimeOut clears the field.
+        // Arms a timer only when none is held, so repeated calls do not stack timers. The
+        // field is cleared by cleanTimeOut or when the timer fires.
         if (addTimeOut == null) {
             addTimeOut = Observable.timer(10, TimeUnit.SECONDS)
                 .map {
                     // A timeout error is reported only when retryCount goes past retryMaxCount.
                     // Below that, the device connection is retried instead.
+                    addTimeOut = null
                     retryCount += 1
                     if (retryCount > retryMaxCount) true else {
                         initConnectDeviceWifi()
                         false
                     }
-                }.subscribe {
+                }.observeOn(AndroidSchedulers.mainThread()).subscribe {
                     print("连接超时")
                     if (it) errorDispose(CONNECT_TIME_OUT)
                 }
@@ -377,12 +380,13 @@ class WifiConnectManage() : WifiConnectManageEvent {
         if (addTimeOut == null) {
             addTimeOut = Observable.timer(10, TimeUnit.SECONDS)
                 .map {
+                    addTimeOut = null
                     retryCount += 1
                     if (retryCount > retryMaxCount) true else {
                         result?.also { routeConnect(it,pwdString,configurationData) }
                         false
                     }
-                }.subscribe {
+                }.observeOn(AndroidSchedulers.mainThread()).subscribe {
                     print("连接超时")
                     if (it) errorDispose(CONNECT_TIME_OUT)
                 }
@@ -400,7 +404,8 @@ class WifiConnectManage() : WifiConnectManageEvent {
     }
 
     fun destory() {
-        if (receiver.isOrderedBroadcast) mContext?.unregisterReceiver(receiver)
+        try { mContext?.unregisterReceiver(receiver) } catch (e: IllegalArgumentException) { }
+        try { mContext?.unregisterReceiver(wifiReceiver) } catch (e: IllegalArgumentException) { }
         cleanTimeOut()
     }
 
