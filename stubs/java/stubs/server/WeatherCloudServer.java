@@ -78,7 +78,7 @@ public final class WeatherCloudServer {
 
     static class Account {
         String email, pwd, openid, nickname, acckey, fcmToken, mac;
-        JsonObject location; // a place chosen before any station is bound (pairing starts on the map, J14)
+        JsonObject location; // a place chosen before any station is bound (pairing starts on the map)
         boolean active;
         JsonObject units = JsonParser.parseString(
                 "{\"timeFormat\":0,\"dateFormat\":0,\"tempUnit\":0,\"atmoUnit\":0,\"windSpeedUnit\":0,\"rainfallUnit\":0}").getAsJsonObject();
@@ -317,7 +317,7 @@ public final class WeatherCloudServer {
                     in.add("country", named.get("country"));
                     in.add("city", named.get("city"));
                 }
-                // Before pairing (J14 starts on the map) the account keeps the place for the station it binds next.
+                // Before pairing (which starts on the map) the account keeps the place for the station it binds next.
                 if (own) s.location = in;
                 else a.location = in;
                 return ok(null);

@@ -43,7 +43,7 @@ import java.util.UUID;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Issue [accounts]: J2 log in, J3 register, J4 reset, J5 change, J6 log out, J7 delete account, J8 expired token. */
+/** Accounts: log in, register, reset, change, log out, delete account, expired token. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     private static final String PWD = "secret1";

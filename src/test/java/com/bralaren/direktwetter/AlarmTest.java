@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 
 
-/** Issue [alarms] J18 alarm thresholds and J19 alarm pushes, against the server stand-in with a bound station. */
+/** Alarm thresholds and alarm pushes, against the server stand-in with a bound station. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -69,7 +69,7 @@ import javax.imageio.ImageIO;
 
 import stubs.station.UdpStation;
 
-/** Issue [ap], J15: pairing a W001/W002 station in AP mode (kwifi_lib) against the UDP station and server stand-ins. */
+/** Pairing a W001/W002 station in AP mode (kwifi_lib) against the UDP station and server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ApPairingTest {
     private static final String ROUTER = "HomeRouter", ROUTER_PWD = "secret123", HOTSPOT = "LivingSmart";
@@ -97,11 +97,11 @@ public class ApPairingTest {
         if (station != null) station.close();
     }
 
-    /** J15 from SelectW1W2: W002 → Operate → NewApConnect; the station is configured, bound as W002, and Main shows it. */
+    /** From SelectW1W2: W002 → Operate → NewApConnect; the station is configured, bound as W002, and Main shows it. */
     @Test
     public void w002PairsFromTheSelectScreenToMain() throws Exception {
         User user = Host.newUser();
-        // The station's place was chosen on the map (J16) before pairing.
+        // The station's place was chosen on the map before pairing.
         assertEquals("0", RetrofitUtil.getHttpService().setLocation(user.getToken(), json("{\"lat\":52.52,\"lng\":13.405}"))
                 .blockingFirst().getStatus());
         station("W002");
@@ -133,7 +133,7 @@ public class ApPairingTest {
     }
 
     /**
-     * J15 from PairSelect: a QR code holding type_id=W001 opens APConnect, whose W001 run configures and binds the
+     * From PairSelect: a QR code holding type_id=W001 opens APConnect, whose W001 run configures and binds the
      * station; a typed id (EnterPopWindow) opens APConnect for W002; an unknown id is refused.
      */
     @Test

@@ -59,7 +59,7 @@ import java.util.UUID;
 
 import stubs.station.BleStation;
 
-/** Issue [ble], J14: pairing a W003 station over Bluetooth LE against the BLE station and server stand-ins. */
+/** Pairing a W003 station over Bluetooth LE against the BLE station and server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class BlePairingTest {
     private static final String ROUTER = "HomeRouter", ROUTER_PWD = "secret123";
@@ -119,7 +119,7 @@ public class BlePairingTest {
     }
 
     /**
-     * J14 from the map (UnboundDialog's "rebind"): the place, Operate's scan, BleScan's list with the station and its
+     * From the map (UnboundDialog's "rebind"): the place, Operate's scan, BleScan's list with the station and its
      * signal, NewApConnect with the router; the four steps tick, the server binds the station's MAC as W003, the
      * confirm closes Operate and BleScan, and Main shows the station's readings.
      */

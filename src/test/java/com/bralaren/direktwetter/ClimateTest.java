@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Issue [charts], J22: ClimateActivity's day, week and month charts over the history that HistroyDataService
+ * ClimateActivity's day, week and month charts over the history that HistroyDataService
  * downloaded from the server stand-in (a station posted readings of several days and months to it).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import java.util.List;
 import jxl.Sheet;
 import jxl.Workbook;
 
-/** Issue [export] J24, J25: the history export to .xls (the drawer's menu_data screen), its share, the list of exported files. */
+/** The history export to .xls (the drawer's menu_data screen), its share, the list of exported files. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTest {
     static final LocalDate TODAY = LocalDate.now();
@@ -134,7 +134,7 @@ public class ExportTest {
                 "30.0 42.0 10.0 15.0 12.7 25.4 9.9 90.0 800.0 7.0 760.0"), rows);
         book.close();
 
-        // J25: "history" lists the exported file; tapping it shares it again.
+        // "history" lists the exported file; tapping it shares it again.
         download.findViewById(R.id.setting).performClick();
         Activity history = Host.follow(5_000);
         assertTrue(history instanceof DownloadHistoryActivity);

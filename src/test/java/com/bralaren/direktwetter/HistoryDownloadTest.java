@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Issue [main] J21: HistroyDataService pages weather/devData/getRecord into the database, then polls for new readings. */
+/** HistroyDataService pages weather/devData/getRecord into the database, then polls for new readings. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDownloadTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue [export] J27: an issue report mailed with the app's log to an SMTP server on loopback. */
+/** An issue report mailed with the app's log to an SMTP server on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class IssuesMailTest {
     private Smtp smtp;

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue [charts], J23: LineChartActivity (started by the host) over the downloaded history of the master channel. */
+/** LineChartActivity (started by the host) over the downloaded history of the master channel. */
 @RunWith(RobolectricTestRunner.class)
 public class LineChartTest {
 

@@ -54,8 +54,8 @@ import java.util.UUID;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
- * Issue [main]: the main screen from the program's start with a logged-in user, against the cloud server stand-in
- * (readings posted the way the station stand-ins post them) and the broker: J9, J10, J11, J13, J20.
+ * The main screen from the program's start with a logged-in user, against the cloud server stand-in
+ * (readings posted the way the station stand-ins post them) and the broker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -74,7 +74,7 @@ public class MainScreenTest {
                 + "\"name\":\"Kitchen\",\"alarmHighVal\":86,\"alarmLowVal\":50,\"alarmMode\":1}]")).blockingFirst().getStatus());
         Host.upload("mac=" + mac, reading(70, 45, 59, 80, 12, 180, 0.1f, 3, 1013));
 
-        // J9: the first refresh shows the reading and "last update", starts the history download (J21:
+        // The first refresh shows the reading and "last update", starts the history download (see
         // HistoryDownloadTest) and fetches the units; Glide 3 delivers the windmill icon, turned by the wind direction
         Activity main = startMain();
         assertTrue(Host.waitUntil(() -> "80".equals(text(main, R.id.climate_rainvolume_tv)), 15_000));
@@ -100,7 +100,7 @@ public class MainScreenTest {
         assertEquals("759.9", text(main, R.id.climate_pressure_tv));
         assertEquals(app.getString(R.string.mmhg), text(main, R.id.climate_pressure_unit_tv));
 
-        // J10: CH1-CH3 tabs named as the station's alarm settings name them, their pages (value, humidity, comfort,
+        // CH1-CH3 tabs named as the station's alarm settings name them, their pages (value, humidity, comfort,
         // the alarm icon of a channel with an alarm on; a missing sensor shows "- -"), the battery of the chosen tab
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         assertEquals(List.of("Kitchen", "CH2", "CH3"), List.of(tabs.getTabAt(0).getText().toString(),
@@ -114,7 +114,7 @@ public class MainScreenTest {
         tabs.getTabAt(0).select();
         assertEquals(R.mipmap.battery4_icon, shadowOf(((ImageView) main.findViewById(R.id.cell_iv)).getDrawable()).getCreatedFromResId());
 
-        // J11: the forecast of the station's place (stubs/data/places.json), kept in YahooData.txt: today, four days
+        // The forecast of the station's place (stubs/data/places.json), kept in YahooData.txt: today, four days
         assertTrue(Host.waitUntil(() -> "52°~68°".equals(text(main, R.id.chief_section)), 5_000));
         assertEquals("Berlin", text(main, R.id.title));
         assertTrue(new MyInternalStorage(main).get("YahooData.txt").contains("Berlin"));

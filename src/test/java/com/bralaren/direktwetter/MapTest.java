@@ -43,8 +43,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
- * J16 (set or change the station's location on MapActivity, AMap inside China, Google elsewhere) and J12 (Main's map
- * with the own and a nearby station), from the app's start against the server stand-in; places come from the run's
+ * Setting or changing the station's location on MapActivity (AMap inside China, Google elsewhere) and Main's map
+ * (with the own and a nearby station), from the app's start against the server stand-in; places come from the run's
  * places file (Berlin, New York, Shenzhen).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class MapTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
     }
 
-    /** J16 outside China: Main sends a station without a place to the map; a search picks Berlin; Done stores it. */
+    /** Outside China: Main sends a station without a place to the map; a search picks Berlin; Done stores it. */
     @Test
     public void stationWithoutPlaceIsPlacedThroughTheGoogleSearch() throws Exception {
         String email = unique("map-berlin"), token = account(email, Host.newMac());
@@ -84,7 +84,7 @@ public class MapTest {
     }
 
     /**
-     * J16 inside China: the AMap path through to the stored place; reopened from My device the map centres on it, and
+     * Inside China: the AMap path through to the stored place; reopened from My device the map centres on it, and
      * Done with a failed time-zone answer still stores lat/lng.
      */
     @Test
@@ -121,7 +121,7 @@ public class MapTest {
     }
 
     /**
-     * J12: Main's map binds the own station (a marker without window, as the app draws it) and a station another
+     * Main's map binds the own station (a marker without window, as the app draws it) and a station another
      * account placed close by, whose info window shows its reading; the map centres on them.
      */
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 
-/** Issue [alarms] J17: "My device" with a logged-in user and a bound second-generation station. */
+/** "My device" with a logged-in user and a bound second-generation station. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDeviceTest {
 

@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 
 /**
- * Issue [server]: the app's own models call the cloud server stand-in through RetrofitUtil.getHttpService() and get
+ * The app's own models call the cloud server stand-in through RetrofitUtil.getHttpService() and get
  * back the beans the screens show (the history fetch: HistoryDownloadTest).
  */
 @RunWith(RobolectricTestRunner.class)

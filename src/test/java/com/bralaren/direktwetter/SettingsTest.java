@@ -54,7 +54,7 @@ import java.util.UUID;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Issue [accounts]: J26 unit settings, J28 help, privacy and troubleshooting links, J29 factory mode. */
+/** Unit settings, help, privacy and troubleshooting links, factory mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Issue [start]: J1 launch (server picked by factory_url, Login or Main) and J30 (the log file's 24 h rule). */
+/** Launch (server picked by factory_url, Login or Main) and the log file's 24 h rule. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
