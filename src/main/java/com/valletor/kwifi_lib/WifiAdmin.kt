@@ -145,11 +145,7 @@ class WifiAdmin() : WifiAdminEvent {
             //此处去掉SSID的首尾","，以前的api\"
             wifiConfiguration.BSSID = (scanResult.BSSID);
             // The SSID is stored in quotes on every API level, as createWifiConfig does.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                wifiConfiguration.SSID = ("\"" + scanResult.SSID + "\"");
-            } else {
-                wifiConfiguration.SSID = ("\"" + scanResult.SSID + "\"");
-            }
+            wifiConfiguration.SSID = ("\"" + scanResult.SSID + "\"");
             val capabilities = scanResult.capabilities;
             // Capabilities are matched as substrings. PSK is checked before WEP, and anything with
             // neither is configured as an open network with key management NONE.

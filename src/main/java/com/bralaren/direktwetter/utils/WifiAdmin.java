@@ -5,7 +5,6 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -216,11 +215,7 @@ public class WifiAdmin {
         wifiCong.allowedProtocols.clear();
         wifiCong.BSSID = scanResult.BSSID;
         // The SSID is wrapped in quotes on every version so it is read as a UTF-8 string.
-        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP){
-            wifiCong.SSID = "\"" + scanResult.SSID + "\"";
-        }else{
-            wifiCong.SSID = "\"" + scanResult.SSID + "\"";
-        }
+        wifiCong.SSID = "\"" + scanResult.SSID + "\"";
         String capabilities = scanResult.capabilities;
         if (capabilities.contains("WPA2-PSK") || capabilities.contains("WPA-PSK")) {
             // The quotes make the key read as an ASCII passphrase, not hex.
