@@ -118,19 +118,19 @@ public class HistroyDataService extends Service {
         ).observeOn(Schedulers.newThread()
         ).subscribe(
                 new CodeHandledSubscriber<ResponseData<HistoryResult>>(this) {
-                    // A status that reaches neither callback below ends the round in onComplete.
-                    private boolean handled;
+                    // Set when this response schedules the next request of the round; otherwise
+                    // the round ends in onComplete, whatever the status was.
+                    private boolean continued;
 
                     @Override
                     public void onComplete() {
-                        if (!handled) {
+                        if (!continued) {
                             roundRunning.set(false);
                         }
                     }
 
                     @Override
                     protected void onError(ApiException ex) {
-                        handled = true;
                         if (destroyed) {
                             return;
                         }
@@ -138,6 +138,7 @@ public class HistroyDataService extends Service {
                         System.out.println("历史记录请求失败继续请求数据");
                         // Retries the same window after 5 seconds, with no limit on the number of
                         // attempts.
+                        continued = true;
                         retries.add(Observable.timer(5, TimeUnit.SECONDS).subscribe(aLong -> {
                             getHistory();
                         }));
@@ -146,7 +147,6 @@ public class HistroyDataService extends Service {
 
                     @Override
                     protected void onBusinessNext(ResponseData<HistoryResult> usb) {
-                        handled = true;
                         if (destroyed) {
                             return;
                         }
@@ -169,6 +169,7 @@ public class HistroyDataService extends Service {
                                     // The next page starts a second after the latest record, as the
                                     // "last time" does, so that record is not fetched and stored again.
                                     pageResult.setStartTime(pageResult.getStartTime() + 1);
+                                    continued = true;
                                     getHistory();
                                 } else {
                                     // A short page means the window is exhausted. endTime is
@@ -176,7 +177,6 @@ public class HistroyDataService extends Service {
                                     // plus one.
                                     pageResult.setStartTime(pageResult.getEndTime() + 1);
                                     SharedPreUtils.putLong(HistroyDataService.this.getApplicationContext(), "last time", pageResult.getEndTime());
-                                    roundRunning.set(false);
                                     // Polling starts only once. Every 30 seconds, unless a round is
                                     // still running, it moves endTime to now and requests from the
                                     // current startTime.
@@ -189,11 +189,9 @@ public class HistroyDataService extends Service {
                                         });
                                     }
                                 }
-                            } else {
-                                roundRunning.set(false);
                             }
                         } catch (Exception e) {
-                            roundRunning.set(false);
+
                         }
                     }
                 }
