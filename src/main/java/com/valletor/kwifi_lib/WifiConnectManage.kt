@@ -285,9 +285,9 @@ class WifiConnectManage() : WifiConnectManageEvent {
                 tsCallBack = transmitCallBack
                 val info = mWifiAdmin?.getCurrentConnectionInfo()
                 println("info.ssid = " + info?.ssid)
-                // The connection must be to "LivingSmart" itself, not to mDeiviceSsid, before the
-                // transmitter is started.
-                if ((info?.ssid ?: throw java.lang.NullPointerException()).replace("\"", "") == "LivingSmart") {
+                // The connection must be to the device's network, as getFilterWifi matches it
+                // (mDeiviceSsid or "LPT220"), before the transmitter is started.
+                if ((info?.ssid ?: throw java.lang.NullPointerException()).replace("\"", "").let { it == mDeiviceSsid || it == "LPT220" }) {
                     transmitCallBack?.callbackConnectSuccess()
                     connectorTransmit?.start()
                 } else {

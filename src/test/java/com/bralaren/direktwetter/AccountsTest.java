@@ -1,6 +1,8 @@
 package com.bralaren.direktwetter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -115,6 +117,7 @@ public class AccountsTest {
     public void changePasswordWhileLoggedIn() {
         String email = email();
         loggedIn(email);
+        String kept = SharedPreUtils.getString(app, "PASSWORD");
         Activity change = Robolectric.buildActivity(ChangeActivity.class).setup().get();
         View form = change.findViewById(android.R.id.content);
         // Logged in, only the stored account's e-mail is accepted.
@@ -125,8 +128,9 @@ public class AccountsTest {
         assertEquals(str(R.string.password_changed_successfully),
                 submit(form, R.id.email_et, email, R.id.new_et, "changed1", R.id.new_ag_et, "changed1"));
         assertEquals(CompleteActivity.class.getName(), nextScreen().getComponent().getClassName());
-        // The password DeleteAccountWindow checks follows the change.
-        assertEquals("changed1", SharedPreUtils.getString(app, "PASSWORD"));
+        // The password DeleteAccountWindow checks follows the change, kept only as a salted hash.
+        assertNotEquals(kept, SharedPreUtils.getString(app, "PASSWORD"));
+        assertFalse(SharedPreUtils.getString(app, "PASSWORD").contains("changed1"));
         assertEquals(str(R.string.password_error), logIn(email, PWD));
         assertEquals(str(R.string.Login_Success), logIn(email, "changed1"));
     }
@@ -149,6 +153,8 @@ public class AccountsTest {
     public void deleteAccount() {
         String email = email();
         loggedIn(email);
+        // The login keeps a salted hash of the password, never the password itself.
+        assertFalse(SharedPreUtils.getString(app, "PASSWORD").contains(PWD));
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.delete_account_tv).performClick();
         View window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

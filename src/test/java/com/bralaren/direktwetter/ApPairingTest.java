@@ -72,7 +72,8 @@ import stubs.station.UdpStation;
 /** Pairing a W001/W002 station in AP mode (kwifi_lib) against the UDP station and server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ApPairingTest {
-    private static final String ROUTER = "HomeRouter", ROUTER_PWD = "secret123", HOTSPOT = "LivingSmart";
+    private static final String ROUTER = "HomeRouter", ROUTER_PWD = "secret123";
+    private String hotspotSsid = "LivingSmart";
     private UdpStation station;
     private WifiManager wifi;
     private boolean hotspot = true;
@@ -196,6 +197,19 @@ public class ApPairingTest {
         assertNull(station.ssid());
     }
 
+    /** A station whose hotspot has the alternate name LPT220 is found and configured too. */
+    @Test
+    public void alternateHotspotNamePairs() throws Exception {
+        Host.newUser();
+        hotspotSsid = "LPT220";
+        joined(ROUTER);
+        station("W002");
+        Activity connect = newApConnect("W002");
+        ((EditText) connect.findViewById(R.id.et_password)).setText(ROUTER_PWD);
+        connect.findViewById(R.id.btn_next).performClick();
+        assertTrue(run(() -> ROUTER.equals(station.ssid()), 30_000));
+    }
+
     /** No station hotspot in range: NOT_FOUND_DEVICE ("no device") after three attempts, and the troubleshooting dialog. */
     @Test
     public void noStationGivesNotFoundDevice() throws Exception {
@@ -245,7 +259,7 @@ public class ApPairingTest {
                     .putExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, WifiManager.ERROR_AUTHENTICATING));
             return;
         }
-        if (ssid.equals(HOTSPOT) && !hotspot) return;
+        if (ssid.equals(hotspotSsid) && !hotspot) return;
         joined(ssid);
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
@@ -261,7 +275,7 @@ public class ApPairingTest {
         shadowOf(wifi).setConnectionInfo(info);
         List<ScanResult> scan = new ArrayList<>();
         scan.add(network(ROUTER, "[WPA2-PSK-CCMP][ESS]"));
-        if (hotspot) scan.add(network(HOTSPOT, "[ESS]"));
+        if (hotspot) scan.add(network(hotspotSsid, "[ESS]"));
         shadowOf(wifi).setScanResults(scan);
     }
 

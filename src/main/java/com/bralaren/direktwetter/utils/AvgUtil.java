@@ -188,7 +188,7 @@ public class AvgUtil {
     /**
      * 最大值(周）-->>最大的值
      */
-    public static ArrayList<Entry> initHistoryWeekMaxEntry(List<DeviceWeather> dwList, long start, long end, Boolean isCentigrade) {
+    public static ArrayList<Entry> initHistoryWeekMaxEntry(List<DeviceWeather> dwList, long start, long end, Boolean isCentigrade, int channel, int type) {
         ArrayList<Entry> results = new ArrayList<Entry>();
         long first = TimeUnit.MILLISECONDS.toDays(start);
         long last = TimeUnit.MILLISECONDS.toDays(end);
@@ -199,15 +199,15 @@ public class AvgUtil {
             // reflects the highest value across all of them.
             float max = -999;
             for (int i = 0; i < dwList.size(); i++) {
-                long session = TimeUnit.MILLISECONDS.toDays(dwList.get(i).getTime());
+                long session = TimeUnit.MILLISECONDS.toDays(dwList.get(i).getTime() + TimeZone.getDefault().getOffset(dwList.get(i).getTime()));
                 if (session == first) {//同一天
                     for (int j = 0; j < dwList.get(i).getSensorDatas().size(); j++) {//循环在同一天的值
                         SensorDatas sd = dwList.get(i).getSensorDatas().get(j);
-                        if (max < sd.getHihgVal()) {
+                        if (sd.getChannel() == channel && sd.getType() == type && sd.getHihgVal() != 65535 && sd.getHihgVal() != 255 && max < sd.getHihgVal()) {
                             max = sd.getHihgVal();
                         }
                     }
-                    if (isCentigrade) {
+                    if (isCentigrade && max != -999) {
                         // max is cast to int before conversion, so the fraction is dropped: 71.9
                         // is converted as 71.
                         count = (int) TemperatureUtils.fahrenheitToCentigrade((int) max);
@@ -231,7 +231,7 @@ public class AvgUtil {
      * 最小值(周）-->>最小的值
      */
 
-    public static ArrayList<Entry> initHistoryWeekMinEntry(List<DeviceWeather> dwList, long start, long end, Boolean isCentigrade) {
+    public static ArrayList<Entry> initHistoryWeekMinEntry(List<DeviceWeather> dwList, long start, long end, Boolean isCentigrade, int channel, int type) {
         ArrayList<Entry> results = new ArrayList<Entry>();
         long first = TimeUnit.MILLISECONDS.toDays(start);
         long last = TimeUnit.MILLISECONDS.toDays(end);
@@ -239,17 +239,17 @@ public class AvgUtil {
             int count = -999;
             float min = 999;
             for (int i = 0; i < dwList.size(); i++) {
-                long session = TimeUnit.MILLISECONDS.toDays(dwList.get(i).getTime());
+                long session = TimeUnit.MILLISECONDS.toDays(dwList.get(i).getTime() + TimeZone.getDefault().getOffset(dwList.get(i).getTime()));
                 if (session == first) {
                     for (int j = 0; j < dwList.get(i).getSensorDatas().size(); j++) {
                         SensorDatas sd = dwList.get(i).getSensorDatas().get(j);
-                        if (min > sd.getLowVal()) {
+                        if (sd.getChannel() == channel && sd.getType() == type && min > sd.getLowVal()) {
                             min = sd.getLowVal();
                         }
                     }
-                    if (isCentigrade) {
+                    if (isCentigrade && min != 999) {
                         count = (int) TemperatureUtils.fahrenheitToCentigrade((int) min);
-                    } else {
+                    } else if (min != 999) {
                         count = (int) min;
                     }
                 }

@@ -3,6 +3,7 @@ package com.bralaren.direktwetter.widget;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bralaren.direktwetter.R;
 import com.ezon.health.utils_lib.SharedPreUtils;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DeleteAccountWindow extends PopupWindow {
 
@@ -68,9 +75,10 @@ public class DeleteAccountWindow extends PopupWindow {
             }
 
 
+            // Stored as "salt:hash" by hashPassword; the typed password is hashed with that salt.
             String pwd = SharedPreUtils.getString2(activity, "PASSWORD");
 
-            if (pwd.equals(passwordEt.getText().toString())) {
+            if (pwd.contains(":") && pwd.equals(hashPassword(passwordEt.getText().toString(), Base64.decode(pwd.split(":")[0], Base64.NO_WRAP)))) {
                 listener.confirm();
                 dismiss();
             } else {
@@ -80,6 +88,23 @@ public class DeleteAccountWindow extends PopupWindow {
 
         noBtn.setOnClickListener(m->dismiss());
 
+    }
+
+    /** The form a password is kept in: a random salt and the password's PBKDF2 hash with it. */
+    public static String hashPassword(String pwd) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return hashPassword(pwd, salt);
+    }
+
+    private static String hashPassword(String pwd, byte[] salt) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(pwd.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

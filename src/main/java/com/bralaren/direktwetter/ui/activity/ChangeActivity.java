@@ -22,6 +22,7 @@ import com.bralaren.direktwetter.event.UserEvent;
 import com.bralaren.direktwetter.presenter.ChangePwdPresenterImp;
 import com.bralaren.direktwetter.ui.fragment.login.CompleteActivity;
 import com.ezon.health.utils_lib.RegexUtils;
+import com.bralaren.direktwetter.widget.DeleteAccountWindow;
 import com.ezon.health.utils_lib.SharedPreUtils;
 import com.ezon.health.utils_lib.ToastUtil;
 import com.google.android.material.textfield.TextInputEditText;
@@ -154,8 +155,8 @@ public class ChangeActivity extends MvpBaseActivity<UserEvent.UserView, ChangePw
      */
     @Override
     public void refreshContentView(User bleUser) {
-        // DeleteAccountWindow checks the typed password against this one, as saved at login.
-        SharedPreUtils.putString(this, "PASSWORD", getPwd());
+        // DeleteAccountWindow checks the typed password against this hash, as saved at login.
+        SharedPreUtils.putString(this, "PASSWORD", DeleteAccountWindow.hashPassword(getPwd()));
         Intent intent = new Intent(this, CompleteActivity.class);
         intent.putExtra(CompleteActivity.KEY_COMPLETE, CompleteActivity.CHANGE_PAGE_TO);
         startActivity(intent);

@@ -41,6 +41,7 @@ import com.bralaren.direktwetter.presenter.LoginPresenterImp;
 import com.bralaren.direktwetter.ui.activity.MainActivity;
 import com.bralaren.direktwetter.ui.activity.SplashActivity;
 import com.ezon.health.utils_lib.RegexUtils;
+import com.bralaren.direktwetter.widget.DeleteAccountWindow;
 import com.ezon.health.utils_lib.SharedPreUtils;
 import com.ezon.health.utils_lib.ToastUtil;
 import com.google.android.material.textfield.TextInputEditText;
@@ -296,8 +297,9 @@ public class LoginFragment extends MvpFragment<MvpConnector.View<User>, LoginPre
     public void responseSettingSuccess(User data) {
         // Saves the email so the login form can fill it in next time.
         SharedPreUtils.putString(getActivity(),"ACCOUNT_EMAIL",getEmail());
-        // DeleteAccountWindow checks the typed password against this one.
-        SharedPreUtils.putString(getActivity(),"PASSWORD",getPwd());
+        // DeleteAccountWindow checks the typed password against this salted hash; the password
+        // itself is not kept.
+        SharedPreUtils.putString(getActivity(),"PASSWORD",DeleteAccountWindow.hashPassword(getPwd()));
         RetrofitUtil.getHttpService()
                 .getUnit(data.getToken())
                 .compose(new RetrofitUtil.CommonOptions<>())
